@@ -45,6 +45,8 @@ aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" -A "$base/src/main/assets" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$gen" -F "$cfg/resources.ap_" --extra-packages "$extra"
+# Only the R classes are wanted; the app's Manifest class is a source file of its own.
+find "$gen" -name Manifest.java -delete
 
 cat > "$cfg/com/android/tools/test_config.properties" <<EOF
 android_resource_apk=$cfg/resources.ap_

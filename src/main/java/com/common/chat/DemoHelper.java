@@ -1,0 +1,25 @@
+package com.common.chat;
+
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * Chat helper, initialised once by MyApplication after start.
+ */
+public class DemoHelper {
+
+	private static DemoHelper instance;
+	private Context appContext;
+
+	public static synchronized DemoHelper getInstance() {
+		if (instance == null) {
+			instance = new DemoHelper();
+		}
+		return instance;
+	}
+
+	public void init(Context context) {
+		appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		Log.i("DemoHelper", "chat helper ready");
+	}
+}

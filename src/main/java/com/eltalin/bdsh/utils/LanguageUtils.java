@@ -1,0 +1,30 @@
+package com.eltalin.bdsh.utils;
+
+import android.content.Context;
+
+import com.eltalin.bdsh.utils.o2u.LocalManageUtil;
+
+import org.json.JSONObject;
+
+/**
+ * Per-language texts sent by the server as {"cn":"..","en":"..",...}.
+ */
+public class LanguageUtils {
+
+	/**
+	 * The entry of the current language, else the "cn" entry; a value that is not such a JSON
+	 * object is returned as it is.
+	 */
+	public static String getGsonString(String langJson, Context context) {
+		if (langJson == null) {
+			return "";
+		}
+		try {
+			JSONObject object = new JSONObject(langJson);
+			String language = LocalManageUtil.getSelectLanguage(context);
+			return object.optString(language, object.optString("cn", langJson));
+		} catch (Exception e) {
+			return langJson;
+		}
+	}
+}

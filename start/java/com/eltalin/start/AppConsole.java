@@ -1,0 +1,66 @@
+package com.eltalin.start;
+
+import com.eltalin.server.RiderServer;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The start command (tools/start.sh): starts the backend replacement on loopback, then the app
+ * under Robolectric against it, prints the screen and takes one typed action per line from
+ * standard input, printing the screen after each, until the input ends.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppConsole {
+    private static final String HELP = "actions: tap <id|text> | type <id> <text> | item <id> <row> | "
+            + "pull down <id> | pull up <id> | dialog <button text> | back | wait <seconds> | help";
+
+    public static void main(String[] args) {
+        Result r = new JUnitCore().run(AppConsole.class);
+        for (Failure f : r.getFailures()) System.err.println(f.getTrace());
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        RiderServer server = RiderServer.start(Integer.getInteger("server.port", 0));
+        AppDriver.useServer(server.baseUrl());
+        System.out.println("backend replacement at " + server.baseUrl() + "\n" + HELP);
+        AppDriver d = new AppDriver();
+        d.launch();
+        d.advance(1500);
+        System.out.print(d.render());
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        String line;
+        while ((line = in.readLine()) != null) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            System.out.println("> " + line);
+            String[] w = line.split("\\s+", 3);
+            try {
+                switch (w[0]) {
+                    case "tap": d.tap(line.substring(4).trim()); break;
+                    case "type": d.type(w[1], w.length > 2 ? w[2] : ""); break;
+                    case "item": d.item(w[1], Integer.parseInt(w[2])); break;
+                    case "pull": d.pull(w[2], "down".equals(w[1])); break;
+                    case "dialog": d.dialog(line.substring(7).trim()); break;
+                    case "back": d.back(); break;
+                    case "wait": d.advance((long) (Double.parseDouble(w[1]) * 1000)); break;
+                    default: System.out.println(HELP); continue;
+                }
+            } catch (RuntimeException e) {
+                System.out.println("cannot: " + e);
+            }
+            System.out.print(d.render());
+        }
+        server.stop();
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Tencent IM TIMConversationType: one-to-one or group conversation.
+package com.tencent.imsdk;
+
+public enum TIMConversationType { C2C, Group }

@@ -1,0 +1,37 @@
+// Stand-in for TUIKit (no IM service here): keeps the configs and the event listeners (init starts afresh,
+// without listeners); receiveMessages hands messages (from tests or the start) to every listener.
+package com.tencent.qcloud.tim.uikit;
+
+import android.content.Context;
+
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.qcloud.tim.uikit.base.IMEventListener;
+import com.tencent.qcloud.tim.uikit.config.TUIKitConfigs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TUIKit {
+	private static final TUIKitConfigs configs = new TUIKitConfigs();
+	private static final List<IMEventListener> listeners = new ArrayList<>();
+	private static Context context;
+	private static int sdkAppId;
+
+	public static TUIKitConfigs getConfigs() {
+		return configs;
+	}
+
+	public static void init(Context ctx, int appId, TUIKitConfigs configs) {
+		context = ctx;
+		sdkAppId = appId;
+		listeners.clear();
+	}
+
+	public static void addIMEventListener(IMEventListener listener) {
+		if (listener != null && !listeners.contains(listener)) listeners.add(listener);
+	}
+
+	public static void receiveMessages(List<TIMMessage> msgs) {
+		for (IMEventListener l : new ArrayList<>(listeners)) l.onNewMessages(msgs);
+	}
+}
