@@ -174,18 +174,32 @@ public class AppDriver {
         throw new IllegalArgumentException("no view " + idOrText + " on screen");
     }
 
-    private View find(View v, String key) {
-        if (!v.isShown()) return null;
-        if (key.equals(idName(v))) return v;
-        if (v instanceof TextView && key.equals(((TextView) v).getText().toString())) return v;
+    /** The n-th shown view (depth first) whose id name or text is key; "id@n" picks the n-th. */
+    private View find(View root, String key) {
+        int n = 0, at = key.lastIndexOf('@');
+        if (at > 0 && key.substring(at + 1).matches("\\d+")) {
+            n = Integer.parseInt(key.substring(at + 1));
+            key = key.substring(0, at);
+        }
+        List<View> found = new ArrayList<>();
+        collect(root, key, found);
+        return found.size() > n ? found.get(n) : null;
+    }
+
+    private void collect(View v, String key, List<View> found) {
+        if (!shown(v)) return;
+        if (key.equals(idName(v)) || v instanceof TextView && key.equals(((TextView) v).getText().toString())) {
+            found.add(v);
+        }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), key);
-                if (f != null) return f;
-            }
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), key, found);
         }
-        return null;
+    }
+
+    /** Shown and at least partly inside its window (pages of a pager beside the current one are not). */
+    private static boolean shown(View v) {
+        return v.isShown() && (v.getWidth() == 0 || v.getGlobalVisibleRect(new android.graphics.Rect()));
     }
 
     public void tap(String idOrText) {
@@ -207,6 +221,10 @@ public class AppDriver {
         int pos = n + lv.getHeaderViewsCount();
         lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, lv.getAdapter().getItemId(pos));
         settle();
+    }
+
+    private static int headers(AbsListView lv) {
+        return lv instanceof ListView ? ((ListView) lv).getHeaderViewsCount() : 0;
     }
 
     private static ListView findList(View v) {
@@ -273,7 +291,7 @@ public class AppDriver {
     }
 
     private void render(View v, StringBuilder sb, String indent) {
-        if (!v.isShown()) return;
+        if (!shown(v)) return;
         String id = idName(v);
         if (v instanceof TextView) {
             TextView tv = (TextView) v;
@@ -292,8 +310,12 @@ public class AppDriver {
             sb.append(indent).append(id == null ? "list" : "[" + id + "]").append(": ")
                     .append(lv.getAdapter() == null ? 0 : lv.getAdapter().getCount()).append(" rows\n");
             for (int i = 0; i < lv.getChildCount(); i++) {
-                sb.append(indent).append("  row ").append(lv.getFirstVisiblePosition() + i).append(":\n");
-                render(lv.getChildAt(i), sb, indent + "    ");
+                StringBuilder row = new StringBuilder();
+                render(lv.getChildAt(i), row, "");
+                if (row.length() > 0) {
+                    sb.append(indent).append("  row ").append(lv.getFirstVisiblePosition() + i - headers(lv))
+                            .append(": ").append(row.toString().trim().replace("\n", " | ")).append('\n');
+                }
             }
             return;
         }
