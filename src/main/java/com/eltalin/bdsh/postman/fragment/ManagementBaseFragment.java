@@ -205,7 +205,7 @@ public class ManagementBaseFragment extends Fragment implements  View.OnClickLis
     }
 
     // 上传位置接口
-    private void uploadLocation() {
+    protected void uploadLocation() {
         if (isWork == 1){
             startAuto();
         }else{
