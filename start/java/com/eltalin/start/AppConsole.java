@@ -1,5 +1,11 @@
 package com.eltalin.start;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
 import com.eltalin.server.RiderServer;
 
 import org.junit.Test;
@@ -21,7 +27,8 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class AppConsole {
     private static final String HELP = "actions: tap <id|text> | type <id> <text> | item <id> <row> | "
-            + "pull down <id> | pull up <id> | dialog <button text> | back | wait <seconds> | help";
+            + "pull down <id> | pull up <id> | dialog <button text> | back | wait <seconds> | "
+            + "locate <lat> <lng> | server rider <username> | server order <orderNo> | help";
 
     public static void main(String[] args) {
         Result r = new JUnitCore().run(AppConsole.class);
@@ -35,6 +42,11 @@ public class AppConsole {
         AppDriver.useServer(server.baseUrl());
         System.out.println("backend replacement at " + server.baseUrl() + "\n" + HELP);
         AppDriver d = new AppDriver();
+        Integer version = Integer.getInteger("sys.version"); // -Dsys.version=1: the version 1 main screen
+        if (version != null) {
+            shadowOf(d.app().getPackageManager()).getInternalMutablePackageInfo(d.app().getPackageName())
+                    .applicationInfo.metaData.putInt("SYS_VERSION", version);
+        }
         d.launch();
         d.advance(1500);
         System.out.print(d.render());
@@ -54,6 +66,10 @@ public class AppConsole {
                     case "dialog": d.dialog(line.substring(7).trim()); break;
                     case "back": d.back(); break;
                     case "wait": d.advance((long) (Double.parseDouble(w[1]) * 1000)); break;
+                    case "locate": locate(d, Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
+                    case "server":
+                        System.out.println("order".equals(w[1]) ? server.order(w[2]) : server.rider(w[2]));
+                        continue;
                     default: System.out.println(HELP); continue;
                 }
             } catch (RuntimeException e) {
@@ -62,5 +78,14 @@ public class AppConsole {
             System.out.print(d.render());
         }
         server.stop();
+    }
+
+    /** The device's location: a GPS fix that the location stand-ins report from now on. */
+    private static void locate(AppDriver d, double lat, double lng) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) d.app().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
     }
 }

@@ -72,7 +72,8 @@ public class AppDriver {
     private void start(Intent intent) {
         ComponentName c = intent.getComponent();
         if (c == null || !c.getPackageName().equals(app().getPackageName())) {
-            outside.add(intent.toString());
+            // Intent.toString() masks tel: numbers; the data is added in full
+            outside.add(intent.getData() == null ? intent.toString() : intent + " " + intent.getDataString());
             return;
         }
         Class<? extends Activity> cls;
@@ -93,7 +94,36 @@ public class AppDriver {
             }
         }
         if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
-        stack.add(Robolectric.buildActivity(cls, intent).setup());
+        ActivityController<? extends Activity> next = Robolectric.buildActivity(cls, intent);
+        if (persistable(c)) {
+            // Android creates an activity declared persistAcrossReboots through the instrumentation's
+            // persistable call (onCreate(Bundle, PersistableBundle)); Robolectric's create() does not.
+            Activity a = next.get();
+            shadowOf(Looper.getMainLooper()).runPaused(() -> ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread())
+                    .getInstrumentation().callActivityOnCreate(a, null, new android.os.PersistableBundle()));
+            stack.add(next.start().postCreate(null).resume().visible().topActivityResumed(true));
+        } else {
+            stack.add(next.setup());
+        }
+    }
+
+    /**
+     * Whether the manifest declares the activity persistAcrossReboots (read from the compiled
+     * manifest: Robolectric's package manager leaves ActivityInfo.persistableMode at 0).
+     */
+    private boolean persistable(ComponentName c) {
+        String ns = "http://schemas.android.com/apk/res/android";
+        try (android.content.res.XmlResourceParser p = app().getAssets().openXmlResourceParser("AndroidManifest.xml")) {
+            for (int t = p.next(); t != android.content.res.XmlResourceParser.END_DOCUMENT; t = p.next()) {
+                if (t == android.content.res.XmlResourceParser.START_TAG && "activity".equals(p.getName())
+                        && c.getClassName().equals(p.getAttributeValue(ns, "name"))) {
+                    return p.getAttributeIntValue(ns, "persistableMode", 0) == android.content.pm.ActivityInfo.PERSIST_ACROSS_REBOOTS;
+                }
+            }
+        } catch (org.xmlpull.v1.XmlPullParserException | java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return false;
     }
 
     /** Runs what is due on the main looper, starts/finishes activities, until nothing moves. */
@@ -108,10 +138,45 @@ public class AppDriver {
             } else if (quietSince < 0) {
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 150) {
-                return;
+                if (!endPageScrolls()) return;
+                quietSince = -1;
             }
             sleep(10);
         }
+    }
+
+    /**
+     * A ViewPager moves to a selected page by a scroll that advances only while frames are drawn,
+     * and Robolectric draws none: ends such scrolls at their target page. True if one was ended.
+     */
+    private boolean endPageScrolls() {
+        boolean ended = false;
+        for (View root : windows()) ended |= endPageScrolls(root);
+        return ended;
+    }
+
+    private static boolean endPageScrolls(View v) {
+        boolean ended = false;
+        if (v instanceof android.support.v4.view.ViewPager) {
+            android.support.v4.view.ViewPager vp = (android.support.v4.view.ViewPager) v;
+            int target = vp.getCurrentItem() * (vp.getWidth() - vp.getPaddingLeft() - vp.getPaddingRight() + vp.getPageMargin());
+            if (vp.getWidth() > 0 && vp.getScrollX() != target) {
+                try {
+                    java.lang.reflect.Method complete = android.support.v4.view.ViewPager.class
+                            .getDeclaredMethod("completeScroll", boolean.class);
+                    complete.setAccessible(true);
+                    complete.invoke(vp, false);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+                if (vp.getScrollX() != target) vp.scrollTo(target, 0);
+                ended = true;
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) ended |= endPageScrolls(((ViewGroup) v).getChildAt(i));
+        }
+        return ended;
     }
 
     /** Lets app time pass (delayed tasks, timers), settling along the way. */
@@ -197,9 +262,17 @@ public class AppDriver {
         }
     }
 
-    /** Shown and at least partly inside its window (pages of a pager beside the current one are not). */
+    /**
+     * Shown and at least partly inside its window (pages of a pager beside the current one are not),
+     * or in a scroll view that is (a person scrolls to it).
+     */
     private static boolean shown(View v) {
-        return v.isShown() && (v.getWidth() == 0 || v.getGlobalVisibleRect(new android.graphics.Rect()));
+        if (!v.isShown()) return false;
+        if (v.getWidth() == 0 || v.getGlobalVisibleRect(new android.graphics.Rect())) return true;
+        for (android.view.ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
+            if (p instanceof android.widget.ScrollView || p instanceof android.support.v4.widget.NestedScrollView) return shown((View) p);
+        }
+        return false;
     }
 
     public void tap(String idOrText) {

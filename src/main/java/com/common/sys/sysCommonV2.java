@@ -429,6 +429,7 @@ public class sysCommonV2 {
 		// Each call posts another copy of soundLoop, so calling this twice runs two loops on the
 		// same flags.
 		mHandler.postDelayed(soundLoop, 500);
+		android.util.Log.i("sysCommonV2", "sound loop running");
 	}
 
 	private static Handler mHandler = new Handler();

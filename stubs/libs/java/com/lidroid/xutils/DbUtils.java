@@ -6,6 +6,7 @@ package com.lidroid.xutils;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -21,7 +22,9 @@ public class DbUtils {
 	}
 
 	public static DbUtils create(Context context, String dbName) {
-		return new DbUtils(context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null));
+		SQLiteDatabase db = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
+		Log.i("DbUtils", "database created: " + db.getPath());
+		return new DbUtils(db);
 	}
 
 	public void configAllowTransaction(boolean allowTransaction) {

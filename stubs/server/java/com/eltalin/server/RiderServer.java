@@ -156,6 +156,15 @@ public class RiderServer {
         byte[] body;
         int code = 200;
         String type = "application/json; charset=utf-8";
+        // 本地网页（assets，file:// 打开）跨域调用接口
+        ex.getResponseHeaders().set("Access-Control-Allow-Origin", "*");
+        if ("OPTIONS".equals(ex.getRequestMethod())) { // 预检
+            ex.getResponseHeaders().set("Access-Control-Allow-Headers", "Content-Type");
+            ex.getResponseHeaders().set("Access-Control-Allow-Private-Network", "true");
+            ex.sendResponseHeaders(204, -1);
+            ex.close();
+            return;
+        }
         if (path.startsWith("/img/")) {
             body = PNG;
             type = "image/png";
@@ -410,7 +419,8 @@ public class RiderServer {
                 s = null;
             }
             if (s == null) throw new Store.Refused("店铺不存在");
-            return info(new com.google.gson.JsonPrimitive(String.valueOf(s.lastOnline)));
+            // 店铺保持其在线状态：最后在线时间总是“现在”减去种子里的秒数
+            return info(new com.google.gson.JsonPrimitive(String.valueOf(System.currentTimeMillis() - s.onlineAgoSeconds * 1000)));
         });
         on("/order/grab", action(store::grab));
         on("/order/sure", action(store::sure));
@@ -498,7 +508,12 @@ public class RiderServer {
             if (!(money > 0)) throw new Store.Refused("提现金额必须大于0");
             if (money > r.balance) throw new Store.Refused("余额不足");
             if (!java.util.Arrays.asList("alipay", "bankCard", "wx").contains(c.get("channel"))) throw new Store.Refused("请选择提现方式");
-            if (!c.get("payPassword").isEmpty() && !c.get("payPassword").equals(r.payPassword)) throw new Store.Refused("支付密码错误");
+            boolean mustVerify = false; // 设置 isVerifyPassword=1 时必须输入正确的支付密码
+            for (JsonElement e : store.seed.getAsJsonArray("settingsMobile")) {
+                JsonObject s = e.getAsJsonObject();
+                if ("isVerifyPassword".equals(s.get("code").getAsString())) mustVerify = "1".equals(s.get("val").getAsString());
+            }
+            if ((mustVerify || !c.get("payPassword").isEmpty()) && !c.get("payPassword").equals(r.payPassword)) throw new Store.Refused("支付密码错误");
             r.balance = Store.round(r.balance - money);
             JsonObject w = new JsonObject();
             w.addProperty("money", money);
@@ -510,10 +525,11 @@ public class RiderServer {
         });
         on("/postman/typeList", c -> {
             Store.Rider r = c.rider();
-            JsonObject type = store.seed.getAsJsonObject("deliveryType");
+            JsonObject type = store.type(r.type);
             JsonObject i = new JsonObject();
             i.add("name", type.get("name"));
             i.add("type", type.get("type"));
+            i.add("types", store.seed.getAsJsonArray("deliveryTypes"));
             JsonArray list = new JsonArray();
             for (JsonElement e : r.companies) {
                 JsonObject sign = e.getAsJsonObject();
@@ -529,6 +545,19 @@ public class RiderServer {
             }
             i.add("companyInfoList", list);
             return info(i);
+        });
+        on("/postman/type/change", c -> {
+            Store.Rider r = c.rider();
+            r.type = store.type(c.getInt("type")).get("type").getAsInt();
+            return ok();
+        });
+        on("/postman/wallet/popList", c -> {
+            Store.Rider r = c.rider();
+            long from = Store.day(c.get("startTime"), 0), to = Store.day(c.get("endTime"), 1);
+            JsonArray a = new JsonArray();
+            r.withdrawals.stream().filter(w -> w.get("createTime").getAsLong() >= from && w.get("createTime").getAsLong() < to)
+                    .sorted(Comparator.comparingLong((JsonObject w) -> w.get("createTime").getAsLong()).reversed()).forEach(a::add);
+            return data(a);
         });
         on("/postman/workSettings", c -> {
             Store.Rider r = c.rider();

@@ -35,13 +35,13 @@ class Store {
         String name, address, phone, username;
         double lat, lng;
         long onlineAgoSeconds;
-        transient long lastOnline;
     }
 
     static class Rider {
         String username, password, payPassword, name, phone, sex, signPhoto, signature;
         String province, city, county, companyId;
         int isCert, isWork, isRemind, remindTime;
+        Integer type; // 配送类型（deliveryTypes 之一），null = 默认的 deliveryType
         double balance;
         JsonArray companies = new JsonArray();
         JsonObject verify;
@@ -87,7 +87,6 @@ class Store {
         seed = gson.fromJson(seedJson, JsonObject.class);
         for (JsonElement e : seed.getAsJsonArray("shops")) {
             Shop s = gson.fromJson(e, Shop.class);
-            s.lastOnline = startTime - s.onlineAgoSeconds * 1000;
             shops.put(s.id, s);
         }
         for (JsonElement e : seed.getAsJsonArray("riders")) {
@@ -477,6 +476,25 @@ class Store {
         info.addProperty("isWork", r.isWork);
         info.addProperty("companyId", r.companyId);
         return info;
+    }
+
+    /** The delivery type with that number, or the default one when it is null; refused when unknown. */
+    JsonObject type(Integer type) {
+        if (type == null) return seed.getAsJsonObject("deliveryType");
+        for (JsonElement e : seed.getAsJsonArray("deliveryTypes")) {
+            if (e.getAsJsonObject().get("type").getAsInt() == type) return e.getAsJsonObject();
+        }
+        throw new Refused("配送类型不存在");
+    }
+
+    /** Start of the day "yyyy-MM-dd" plus days, in ms; no date = no bound. */
+    static long day(String date, int plusDays) {
+        if (date == null || date.isEmpty()) return plusDays == 0 ? Long.MIN_VALUE : Long.MAX_VALUE;
+        try {
+            return LocalDate.parse(date).plusDays(plusDays).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        } catch (java.time.format.DateTimeParseException e) {
+            throw new Refused("日期格式错误：" + date);
+        }
     }
 
     static long midnight() {

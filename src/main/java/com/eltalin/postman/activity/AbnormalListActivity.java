@@ -55,6 +55,7 @@ public class AbnormalListActivity extends BaseActivity implements View.OnClickLi
         tv_back.setOnClickListener(this);
         btn_confirm.setOnClickListener(this);
         adapter = new TipTypeAdapter(this, tipList);
+        adapter.setThisPosition(-1);//开始时未选原因
         adapter.setOnTipItemClickListener(new TipTypeAdapter.OnTipItemClickListener() {
             @Override
             public void onClick(int position, String name) {

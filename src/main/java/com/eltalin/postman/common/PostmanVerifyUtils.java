@@ -23,6 +23,8 @@ public class PostmanVerifyUtils {
 		}
 		boolean isCert = info.isCert != null && info.isCert == 1;
 		if (!isCert && "1".equals(SharePreferenceMethodUtils.getPostManMustVerify())) {
+			// 登录时已存的token作废，否则下次启动会直接进入主页
+			SharePreferenceMethodUtils.putShareAccessToken("");
 			ToastUtil.showToast(context, "您还未通过骑手认证，请先完成认证");
 			return false;
 		}

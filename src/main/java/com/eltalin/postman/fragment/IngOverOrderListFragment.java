@@ -179,9 +179,9 @@ public class IngOverOrderListFragment extends Fragment implements View.OnClickLi
                     if(ValidateUtil.isNotNull(hasPsRefundOrderList) && "1".equalsIgnoreCase(hasPsRefundOrderList) && rb_refund_order.getVisibility()!=View.VISIBLE){
                         rb_refund_order.setVisibility(View.VISIBLE);
                         fragments.add(new RefundOrderListFragment());
+                        homeFragmentAdapter.notifyDataSetChanged();
                         // The page limit grows with the list so the new page is also kept alive.
                         vp_content1.setOffscreenPageLimit(fragments.size());
-                        homeFragmentAdapter.notifyDataSetChanged();
                     }
                 }
                 break;

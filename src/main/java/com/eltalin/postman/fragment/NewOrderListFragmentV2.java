@@ -35,10 +35,11 @@ public class NewOrderListFragmentV2 extends IngOrderListFragment {
                 boolean toMe = ValidateUtil.isNotNull(changePostman)
                         && changePostman.equals(SharePreferenceMethodUtils.getShareUserName());
                 if (flag) {
-                    if (13 == orderStates) {
-                        OrderActions.sureOrder(orderNo, actionCallBack(R.string.Grab_a_single_success));
-                    } else if (toMe) {
+                    // 转给我的（也可能是状态13的指派单）是接受转单；否则13是确认指派
+                    if (toMe) {
                         OrderActions.setChangeaccept(orderNo, actionCallBack(R.string.Order_successfully));
+                    } else if (13 == orderStates) {
+                        OrderActions.sureOrder(orderNo, actionCallBack(R.string.Grab_a_single_success));
                     } else {
                         OrderActions.grabOrder(orderNo, actionCallBack(R.string.Grab_a_single_success));
                     }

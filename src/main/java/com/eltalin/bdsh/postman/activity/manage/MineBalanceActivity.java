@@ -25,6 +25,7 @@ public class MineBalanceActivity extends BaseActivity implements View.OnClickLis
     private TextView tv_back, tv_main_title, tv_balance;
     private Button btn_withdraw;
     private double balance = 0;
+    private String companyId = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,6 +59,7 @@ public class MineBalanceActivity extends BaseActivity implements View.OnClickLis
                     Double account = bean.getInfo().getAccount();
                     balance = account == null ? 0 : account;
                     tv_balance.setText("" + balance);
+                    companyId = bean.getInfo().getCompanyId();
                 } else if (bean != null) {
                     ToastUtil.showToast(mContext, bean.getError());
                 }
@@ -87,6 +89,7 @@ public class MineBalanceActivity extends BaseActivity implements View.OnClickLis
                 Intent intent = new Intent(this, WalletPopActivity.class);
                 intent.putExtra("monthPopTimes", getIntent().getIntExtra("monthPopTimes", 0));
                 intent.putExtra("money", balance);
+                intent.putExtra("companyId", companyId);
                 startActivity(intent);
                 break;
         }
