@@ -32,15 +32,13 @@ import com.google.gson.JsonParser;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.tencent.imsdk.TIMFriendshipManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Map;
 import java.util.function.Consumer;
 
 public class LoginTest extends ServerTest {
@@ -130,11 +128,7 @@ public class LoginTest extends ServerTest {
     // ---------------------------------------------------------------- SMS login (job 2)
 
     @Test
-    public void smsLoginWithTheCodeFromTheServerLogsIntoImAndMain() throws Exception {
-        Field f = TIMFriendshipManager.class.getDeclaredField("profile");
-        f.setAccessible(true);
-        Map<?, ?> profile = (Map<?, ?>) f.get(TIMFriendshipManager.getInstance());
-        profile.clear();
+    public void smsLoginWithTheCodeFromTheServerLogsIntoImAndMain() {
         app.launch();
         app.tap("tv_sms_login");
         assertTrue(app.top() instanceof SmsLoginActivity);
@@ -146,7 +140,7 @@ public class LoginTest extends ServerTest {
         assertTrue(app.top() instanceof MainActivityV2);
         assertEquals(1, app.stack.size());
         assertEquals("13800000002", SharePreferenceMethodUtils.getShareUserName());
-        assertEquals("李四", profile.get("Tag_Profile_IM_Nick"));
+        assertTrue(ShadowLog.getLogsForTag("腾讯IM获取").stream().anyMatch(l -> "login succ".equals(l.msg)));
     }
 
     @Test

@@ -289,8 +289,7 @@ public class AppDriver {
 
     /** Clicks data row n (0-based, header rows skipped) of the list with that id. */
     public void item(String id, int n) {
-        View v = find(id);
-        ListView lv = v instanceof ListView ? (ListView) v : findList(v);
+        ListView lv = findList(find(id));
         int pos = n + lv.getHeaderViewsCount();
         lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, lv.getAdapter().getItemId(pos));
         settle();

@@ -8,10 +8,7 @@ import android.util.Log;
  */
 public class ChatManger {
 
-	private Context context;
-
 	public ChatManger(Context context) {
-		this.context = context;
 		Log.i("ChatManger", "chat manager ready");
 	}
 }

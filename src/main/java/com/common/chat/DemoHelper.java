@@ -9,7 +9,6 @@ import android.util.Log;
 public class DemoHelper {
 
 	private static DemoHelper instance;
-	private Context appContext;
 
 	public static synchronized DemoHelper getInstance() {
 		if (instance == null) {
@@ -19,7 +18,6 @@ public class DemoHelper {
 	}
 
 	public void init(Context context) {
-		appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
 		Log.i("DemoHelper", "chat helper ready");
 	}
 }

@@ -9,8 +9,9 @@ import android.os.Build;
 import com.tencent.imsdk.TIMMessage;
 
 /**
- * Local notifications for incoming IM messages, posted only while registered
- * (MyApplication registers it while MainActivityV2 lives).
+ * Local notifications for incoming IM messages, posted only while registered (MyApplication
+ * registers it when IM starts and when MainActivityV2 is created, and unregisters it when
+ * MainActivityV2 is destroyed).
  */
 public class NotifyCationHelper {
 

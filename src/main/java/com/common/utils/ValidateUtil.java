@@ -1,5 +1,7 @@
 package com.common.utils;
 
+import com.common.sys.sysCommonV2;
+
 import java.util.List;
 
 /**
@@ -9,12 +11,12 @@ public class ValidateUtil {
 
 	//判断不为空
 	public static boolean isNotNull(String strs) {
-		return strs != null && !strs.equals("");
+		return sysCommonV2.isNotNull(strs);
 	}
 
 	//判断为空
 	public static boolean isNull(String strs) {
-		return !isNotNull(strs);
+		return sysCommonV2.isNull(strs);
 	}
 
 	//集合非空且有元素

@@ -1,4 +1,4 @@
-// Stand-in for xUtils 2 HttpUtils: real HTTP over HttpURLConnection on a background thread (POST sends the
+// Stand-in for xUtils 2 HttpUtils: real HTTP over HttpURLConnection on a background thread (send POSTs the
 // RequestParams form-encoded in the body); the callback runs on the main thread: onSuccess with the body
 // text (or the downloaded file), onFailure for transport errors (code 0) and non-2xx replies (the status).
 package com.lidroid.xutils;
@@ -44,15 +44,12 @@ public class HttpUtils {
 					form.append(URLEncoder.encode(p[0], "UTF-8")).append('=').append(URLEncoder.encode(p[1] == null ? "" : p[1], "UTF-8"));
 				}
 			}
-			boolean post = method == HttpRequest.HttpMethod.POST;
-			HttpURLConnection c = open(post || form.length() == 0 ? url : url + (url.contains("?") ? "&" : "?") + form);
+			HttpURLConnection c = open(url);
 			c.setRequestMethod(method.name());
-			if (post) {
-				c.setDoOutput(true);
-				c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-				try (OutputStream out = c.getOutputStream()) {
-					out.write(form.toString().getBytes("UTF-8"));
-				}
+			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+			try (OutputStream out = c.getOutputStream()) {
+				out.write(form.toString().getBytes("UTF-8"));
 			}
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
 			try (InputStream in = check(c)) {

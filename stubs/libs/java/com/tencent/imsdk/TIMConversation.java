@@ -2,16 +2,10 @@
 package com.tencent.imsdk;
 
 public class TIMConversation {
-	private final TIMConversationType type;
 	private final String peer;
 
-	public TIMConversation(TIMConversationType type, String peer) {
-		this.type = type;
+	public TIMConversation(String peer) {
 		this.peer = peer;
-	}
-
-	public TIMConversationType getType() {
-		return type;
 	}
 
 	public String getPeer() {

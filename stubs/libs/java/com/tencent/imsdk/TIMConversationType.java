@@ -1,4 +1,4 @@
-// Stand-in for Tencent IM TIMConversationType: one-to-one or group conversation.
+// Stand-in for Tencent IM TIMConversationType: the kind of a conversation (the app only has one-to-one ones).
 package com.tencent.imsdk;
 
-public enum TIMConversationType { C2C, Group }
+public enum TIMConversationType { C2C }

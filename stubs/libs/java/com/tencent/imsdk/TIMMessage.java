@@ -6,7 +6,7 @@ public class TIMMessage {
 	private final TIMConversation conversation;
 
 	public TIMMessage(String peer) {
-		conversation = new TIMConversation(TIMConversationType.C2C, peer);
+		conversation = new TIMConversation(peer);
 	}
 
 	public TIMConversation getConversation() {

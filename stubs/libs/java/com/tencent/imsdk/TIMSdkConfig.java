@@ -1,10 +1,8 @@
-// Stand-in for Tencent IM TIMSdkConfig: the IM application id.
+// Stand-in for Tencent IM TIMSdkConfig: the SDK config built from the IM application id (nothing reads it
+// back here).
 package com.tencent.imsdk;
 
 public class TIMSdkConfig {
-	public final int sdkAppId;
-
 	public TIMSdkConfig(int sdkAppId) {
-		this.sdkAppId = sdkAppId;
 	}
 }

@@ -51,8 +51,8 @@ class Store {
     }
 
     static class Order {
-        String orderNo, buyer, telephone, address, address2, city, province, note, otherNote;
-        String payType, payType2, verifyCode, refundReason, reBackReason, changePostman, grabCompanyId;
+        String orderNo, buyer, telephone, address, city, province, note, otherNote;
+        String payType, verifyCode, refundReason, changePostman, grabCompanyId;
         String shopName, shopAddress, shopPhone, rider;
         int orderType, orderStatus;
         Long shopId;

@@ -3,6 +3,7 @@ package com.eltalin.bdsh.utils;
 import android.content.Context;
 
 import com.eltalin.bdsh.utils.o2u.LocalManageUtil;
+import com.eltalin.postman.data.LANGUAGE_TYPE;
 
 import org.json.JSONObject;
 
@@ -22,7 +23,7 @@ public class LanguageUtils {
 		try {
 			JSONObject object = new JSONObject(langJson);
 			String language = LocalManageUtil.getSelectLanguage(context);
-			return object.optString(language, object.optString("cn", langJson));
+			return object.optString(language, object.optString(LANGUAGE_TYPE.LANGUAGE_CN, langJson));
 		} catch (Exception e) {
 			return langJson;
 		}

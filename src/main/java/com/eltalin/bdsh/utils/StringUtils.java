@@ -1,5 +1,7 @@
 package com.eltalin.bdsh.utils;
 
+import com.common.utils.ValidateUtil;
+
 /**
  * String helpers.
  */
@@ -7,6 +9,6 @@ public class StringUtils {
 
 	//null或空串
 	public static boolean isEmpty(String str) {
-		return str == null || str.length() == 0;
+		return ValidateUtil.isNull(str);
 	}
 }

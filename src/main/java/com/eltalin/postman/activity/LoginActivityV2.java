@@ -15,6 +15,7 @@ import com.eltalin.bdsh.api.ApiConstants;
 import com.eltalin.bdsh.api.StartActions;
 import com.eltalin.bdsh.application.SystemBarTintManager;
 import com.eltalin.bdsh.base.BaseActivity;
+import com.eltalin.bdsh.data.CommonEventKey;
 import com.eltalin.bdsh.postman.bean.LoginBean;
 import com.eltalin.bdsh.postman.start.RegisterActivity;
 import com.eltalin.bdsh.utils.CommonEvent;
@@ -173,7 +174,7 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onEventMainThread(CommonEvent event) {
-        if (event.getKey() == 98) {
+        if (event.getKey() == CommonEventKey.SYS_SETTINGS_MOBILE_LOAD) {
             showEntries();
         }
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.eltalin.bdsh.base.BaseActivity;
+import com.eltalin.bdsh.data.CommonEventKey;
 import com.eltalin.bdsh.utils.CommonEvent;
 import com.eltalin.kujiangps.R;
 import com.eltalin.postman.common.SysSettingUtils;
@@ -107,7 +108,7 @@ public class MainActivityV2 extends BaseActivity implements View.OnClickListener
      */
     @Override
     public void onEventMainThread(CommonEvent event) {
-        if (event.getKey() == 98 && (fragments[0] instanceof ShopPaotuiTaskListFragment) != isShopPaotui()) {
+        if (event.getKey() == CommonEventKey.SYS_SETTINGS_MOBILE_LOAD && (fragments[0] instanceof ShopPaotuiTaskListFragment) != isShopPaotui()) {
             Fragment task = createTab(0);
             getSupportFragmentManager().beginTransaction().remove(fragments[0]).add(R.id.fl_content, task, "tab0").commitAllowingStateLoss();
             fragments[0] = task;

@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.eltalin.bdsh.api.OrderActions;
 import com.eltalin.bdsh.application.SystemBarTintManager;
 import com.eltalin.bdsh.base.BaseActivity;
+import com.eltalin.bdsh.data.CommonEventKey;
 import com.eltalin.bdsh.bean.RiderListBean;
 import com.eltalin.bdsh.postman.bean.CommonRequestResultBean;
 import com.eltalin.bdsh.utils.CommonEvent;
@@ -96,7 +97,7 @@ public class RiderListActivity extends BaseActivity implements View.OnClickListe
                 CommonRequestResultBean bean = new Gson().fromJson(responseInfo.result, CommonRequestResultBean.class);
                 if (bean != null && 1 == bean.getStatus()) {
                     ToastUtil.showToast(mContext, getResources().getString(R.string.scr_submit_success));
-                    EventBus.getDefault().post(new CommonEvent(15));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.GRAB_SUCCESS));
                     finish();
                 } else if (bean != null) {
                     ToastUtil.showToast(mContext, bean.getError());

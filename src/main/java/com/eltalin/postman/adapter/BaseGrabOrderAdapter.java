@@ -12,13 +12,11 @@ import java.util.List;
  * 抢单/进行中订单列表适配器的基类，行按钮通过 GrabOnClick 回调
  */
 public abstract class BaseGrabOrderAdapter extends BaseAdapter {
-    protected Context context;
     protected LayoutInflater inflater;
     protected List<DemandBean.DataBean> mList;
     protected GrabOnClick grabOnClick;
 
     public BaseGrabOrderAdapter(Context context, List<DemandBean.DataBean> mList, GrabOnClick grabOnClick) {
-        this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.mList = mList;
         this.grabOnClick = grabOnClick;

@@ -17,6 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.eltalin.bdsh.api.OrderActions;
 import com.eltalin.bdsh.base.BaseFragment;
+import com.eltalin.bdsh.data.CommonEventKey;
 import com.eltalin.bdsh.postman.bean.DemandBean;
 import com.eltalin.bdsh.utils.CommonEvent;
 import com.eltalin.bdsh.utils.DistributionUtils;
@@ -41,9 +42,9 @@ import java.util.List;
 public class IngOrderListFragment extends BaseFragment {
 
 	private View view;
-	protected PullToRefreshListView lv_order;
+	private PullToRefreshListView lv_order;
 	protected List<DemandBean.DataBean> dataBeanList = new ArrayList<>();
-	protected BaseAdapter orderListAdapter;
+	private BaseAdapter orderListAdapter;
 	protected LinearLayout ll_title;
 	protected TextView tv_title;
 	private Long createTime = 0L;//加载更多以这个时间作为参数
@@ -237,7 +238,7 @@ public class IngOrderListFragment extends BaseFragment {
 	 * 15（抢单/订单状态变化）重新加载
 	 */
 	public void onEventMainThread(CommonEvent event) {
-		if (event.getKey() == 15) {
+		if (event.getKey() == CommonEventKey.GRAB_SUCCESS) {
 			refreshList();
 		}
 	}

@@ -6,6 +6,7 @@ import com.common.sys.sysCommonV2;
 import com.common.utils.ValidateUtil;
 import com.google.gson.Gson;
 import com.eltalin.bdsh.api.OrderActions;
+import com.eltalin.bdsh.data.CommonEventKey;
 import com.eltalin.bdsh.postman.bean.CommonRequestResultBean;
 import com.eltalin.bdsh.postman.bean.DemandBean;
 import com.eltalin.bdsh.utils.CommonEvent;
@@ -72,7 +73,7 @@ public class NewOrderListFragmentV2 extends IngOrderListFragment {
                 CommonRequestResultBean back = new Gson().fromJson(responseInfo.result, CommonRequestResultBean.class);
                 if (1 == back.getStatus()) {
                     ToastUtil.showToast(getActivity(), getResources().getString(successText));
-                    EventBus.getDefault().post(new CommonEvent(15));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.GRAB_SUCCESS));
                 } else {
                     ToastUtil.showToast(getActivity(), back.getError());
                 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.eltalin.bdsh.data.SharePreferenceKey;
 import com.eltalin.bdsh.utils.SharePreferenceUtils;
+import com.eltalin.postman.data.LANGUAGE_TYPE;
 
 /**
  * Static getters/putters of the stored settings and session, keyed by SharePreferenceKey.
@@ -58,7 +59,7 @@ public class SharePreferenceMethodUtils {
 	public static void putShareLoginCity(String v) { put(SharePreferenceKey.logincity, v); }
 	public static void putShareLoginCounty(String v) { put(SharePreferenceKey.COUNTY, v); }
 	//语言（LocalManageUtil.saveSelectLanguage写入），默认中文
-	public static String getShareSameLanguage() { return sp.getString(SharePreferenceKey.sameLanguage, "cn"); }
+	public static String getShareSameLanguage() { return sp.getString(SharePreferenceKey.sameLanguage, LANGUAGE_TYPE.LANGUAGE_CN); }
 	public static String getSysSameLanguage() { return getShareSameLanguage(); }
 
 	// ---------- 定位与上下班 ----------

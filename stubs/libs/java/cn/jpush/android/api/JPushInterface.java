@@ -1,4 +1,4 @@
-// Stand-in for JPush JPushInterface (no push service here): init logs and remembers the context; the action
+// Stand-in for JPush JPushInterface (no push service here): init logs; the action
 // names are those of the broadcasts that JPushMessageReceiver dispatches.
 package cn.jpush.android.api;
 
@@ -9,14 +9,12 @@ public class JPushInterface {
 	public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
 	public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
 	private static boolean debugMode;
-	private static Context context;
 
 	public static void setDebugMode(boolean debug) {
 		debugMode = debug;
 	}
 
 	public static void init(Context ctx) {
-		context = ctx;
-		Log.i("JPush", "push initialised for " + context.getPackageName() + (debugMode ? " (debug)" : ""));
+		Log.i("JPush", "push initialised for " + ctx.getPackageName() + (debugMode ? " (debug)" : ""));
 	}
 }

@@ -1,8 +1,6 @@
-// Stand-in for JPush NotificationMessage: the title, text and extras (JSON text) of a push notification.
+// Stand-in for JPush NotificationMessage: the push notification handed to the receiver's callbacks
+// (the app reads none of its contents).
 package cn.jpush.android.api;
 
 public class NotificationMessage {
-	public String title;
-	public String content;
-	public String extras;
 }

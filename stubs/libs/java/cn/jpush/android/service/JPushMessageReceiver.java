@@ -1,5 +1,5 @@
 // Stand-in for JPush JPushMessageReceiver: a BroadcastReceiver that turns the notification broadcasts
-// (extras "notificationTitle", "notificationContent", "notificationExtras") into the callbacks.
+// (JPushInterface's action names) into the callbacks.
 package cn.jpush.android.service;
 
 import android.content.BroadcastReceiver;
@@ -13,9 +13,6 @@ public class JPushMessageReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		NotificationMessage message = new NotificationMessage();
-		message.title = intent.getStringExtra("notificationTitle");
-		message.content = intent.getStringExtra("notificationContent");
-		message.extras = intent.getStringExtra("notificationExtras");
 		if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) onNotifyMessageOpened(context, message);
 		else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) onNotifyMessageArrived(context, message);
 	}

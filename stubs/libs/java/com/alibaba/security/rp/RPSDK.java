@@ -1,12 +1,9 @@
-// Stand-in for the Alibaba real-person SDK RPSDK: initialisation only remembers the context.
+// Stand-in for the Alibaba real-person SDK RPSDK: there is no identity service here, so initialisation does nothing.
 package com.alibaba.security.rp;
 
 import android.content.Context;
 
 public class RPSDK {
-	private static Context context;
-
 	public static void initialize(Context ctx) {
-		context = ctx;
 	}
 }

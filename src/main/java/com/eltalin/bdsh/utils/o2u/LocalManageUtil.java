@@ -7,6 +7,7 @@ import android.util.DisplayMetrics;
 
 import com.eltalin.bdsh.data.SharePreferenceKey;
 import com.eltalin.bdsh.utils.SharePreferenceUtils;
+import com.eltalin.postman.data.LANGUAGE_TYPE;
 
 import java.util.Locale;
 
@@ -22,7 +23,7 @@ public class LocalManageUtil {
 	 * 选择的语言代码，默认"cn"
 	 */
 	public static String getSelectLanguage(Context context) {
-		return new SharePreferenceUtils(context).getString(SELECT_LANGUAGE, "cn");
+		return new SharePreferenceUtils(context).getString(SELECT_LANGUAGE, LANGUAGE_TYPE.LANGUAGE_CN);
 	}
 
 	/**
@@ -70,17 +71,17 @@ public class LocalManageUtil {
 
 	private static Locale getLocale(String code) {
 		switch (code == null ? "" : code) {
-			case "en":
+			case LANGUAGE_TYPE.LANGUAGE_EN:
 				return Locale.ENGLISH;
-			case "ja":
+			case LANGUAGE_TYPE.LANGUAGE_JA:
 				return Locale.JAPANESE;
-			case "it":
+			case LANGUAGE_TYPE.LANGUAGE_IT:
 				return Locale.ITALIAN;
-			case "de":
+			case LANGUAGE_TYPE.LANGUAGE_DE:
 				return Locale.GERMAN;
-			case "lo":
-			case "km":
-			case "ms":
+			case LANGUAGE_TYPE.LANGUAGE_LO:
+			case LANGUAGE_TYPE.LANGUAGE_KM:
+			case LANGUAGE_TYPE.LANGUAGE_MS:
 				return new Locale(code);
 			default:
 				return Locale.SIMPLIFIED_CHINESE;

@@ -14,16 +14,12 @@ import java.util.List;
 public class TUIKit {
 	private static final TUIKitConfigs configs = new TUIKitConfigs();
 	private static final List<IMEventListener> listeners = new ArrayList<>();
-	private static Context context;
-	private static int sdkAppId;
 
 	public static TUIKitConfigs getConfigs() {
 		return configs;
 	}
 
 	public static void init(Context ctx, int appId, TUIKitConfigs configs) {
-		context = ctx;
-		sdkAppId = appId;
 		listeners.clear();
 	}
 

@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.eltalin.bdsh.api.MineActions;
 import com.eltalin.bdsh.application.SystemBarTintManager;
 import com.eltalin.bdsh.base.BaseActivity;
+import com.eltalin.bdsh.data.CommonEventKey;
 import com.eltalin.bdsh.postman.bean.BussinessStatisticsBean;
 import com.eltalin.bdsh.utils.CommonEvent;
 import com.eltalin.bdsh.utils.ToastUtil;
@@ -74,7 +75,7 @@ public class MineBalanceActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onEventMainThread(CommonEvent event) {
-        if (event.getKey() == 19) {
+        if (event.getKey() == CommonEventKey.tixian) {
             initData();
         }
     }

@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.eltalin.bdsh.api.MineActions;
 import com.eltalin.bdsh.application.SystemBarTintManager;
 import com.eltalin.bdsh.base.BaseActivity;
+import com.eltalin.bdsh.data.CommonEventKey;
 import com.eltalin.bdsh.postman.bean.CommonRequestResultBean;
 import com.eltalin.bdsh.utils.CommonEvent;
 import com.eltalin.bdsh.utils.ToastUtil;
@@ -74,7 +75,7 @@ public class WorkSettingsActivity extends BaseActivity implements View.OnClickLi
                 sysCommonV2.hideProgressDialog();
                 CommonRequestResultBean bean = new Gson().fromJson(responseInfo.result, CommonRequestResultBean.class);
                 if (bean != null && 1 == bean.getStatus()) {
-                    EventBus.getDefault().post(new CommonEvent(17));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.WORKSETTINGS));
                     finish();
                 } else if (bean != null) {
                     ToastUtil.showToast(mContext, bean.getError());

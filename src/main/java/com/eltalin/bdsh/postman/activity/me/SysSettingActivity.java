@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.eltalin.bdsh.api.StartActions;
 import com.eltalin.bdsh.application.SystemBarTintManager;
 import com.eltalin.bdsh.base.BaseActivity;
+import com.eltalin.bdsh.data.CommonEventKey;
 import com.eltalin.bdsh.postman.bean.CommonRequestResultBean;
 import com.eltalin.bdsh.utils.CommonEvent;
 import com.eltalin.bdsh.utils.DialogFactory;
@@ -67,7 +68,7 @@ public class SysSettingActivity extends BaseActivity implements View.OnClickList
      */
     private void logout() {
         SharePreferenceMethodUtils.putShareAccessToken("");
-        EventBus.getDefault().post(new CommonEvent(8));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.logout));
         MeSettingUtils.restartLoginActivityV2(mContext);
         finish();
     }

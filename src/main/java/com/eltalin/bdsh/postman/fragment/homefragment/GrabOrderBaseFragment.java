@@ -29,14 +29,13 @@ import java.util.List;
  * 我的进行中订单（版本1）：下拉刷新、上拉加载更多；子类提供适配器和按钮动作
  */
 public abstract class GrabOrderBaseFragment extends Fragment {
-    protected View view;
     protected PullToRefreshListView lv_order;
     protected BaseGrabOrderAdapter grabOrderAdapter;
     protected List<DemandBean.DataBean> dataBeanList = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout.fragment_grab_order_base, container, false);
+        View view = inflater.inflate(R.layout.fragment_grab_order_base, container, false);
         lv_order = (PullToRefreshListView) view.findViewById(R.id.lv_order);
         lv_order.setEmptyView(inflater.inflate(R.layout.pulltorefreshview_common_empty, null));
         setAdapter();

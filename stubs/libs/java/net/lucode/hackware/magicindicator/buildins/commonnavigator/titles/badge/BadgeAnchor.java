@@ -1,4 +1,4 @@
-// Stand-in for MagicIndicator BadgeAnchor: which edge of the title's content a badge offset is measured from.
+// Stand-in for MagicIndicator BadgeAnchor: the edge of the title's content that a BadgeRule names.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge;
 
 public enum BadgeAnchor { CONTENT_RIGHT, CONTENT_TOP }

@@ -1,12 +1,11 @@
-// Stand-in for MagicIndicator BadgeRule: an anchor and a pixel offset from it.
+// Stand-in for MagicIndicator BadgeRule: a pixel offset of the badge (from the anchor named by the caller;
+// BadgePagerTitleView measures x from the right and y from the top of the title's text).
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge;
 
 public class BadgeRule {
-	final BadgeAnchor anchor;
 	final int offset;
 
 	public BadgeRule(BadgeAnchor anchor, int offset) {
-		this.anchor = anchor;
 		this.offset = offset;
 	}
 }
