@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -26,8 +27,10 @@ import com.eltalin.bdsh.api.ApiConstants;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -129,10 +132,13 @@ public class AppDriver {
     /** Runs what is due on the main looper, starts/finishes activities, until nothing moves. */
     public void settle() {
         long quietSince = -1;
+        int frames = 0;
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            boolean moved = pump();
+            boolean laid = frames < 20 && layOut();
+            if (laid) frames++;
+            boolean moved = pump() || laid;
             if (moved || httpInFlight() || !shadowOf(Looper.getMainLooper()).isIdle()) {
                 quietSince = -1;
             } else if (quietSince < 0) {
@@ -143,6 +149,17 @@ public class AppDriver {
             }
             sleep(10);
         }
+    }
+
+    /** Lets the next frame come when a window waits for layout, as the display would. */
+    private boolean layOut() {
+        for (View root : windows()) {
+            if (root.isLayoutRequested()) {
+                shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -374,6 +391,14 @@ public class AppDriver {
             if (!text.isEmpty() || id != null) {
                 sb.append(indent).append(id == null ? "" : "[" + id + "] ").append(text).append(kind).append('\n');
             }
+            return;
+        }
+        if (v instanceof WebView) {
+            ShadowWebView w = shadowOf((WebView) v);
+            String page = w.getLastLoadDataWithBaseURL() != null ? w.getLastLoadDataWithBaseURL().data
+                    : w.getLastLoadedUrl();
+            sb.append(indent).append("web page: ").append(page == null ? "" : page.replaceAll("<[^>]*>", " ")
+                    .replaceAll("\\s+", " ").trim()).append('\n');
             return;
         }
         if (id != null && v.isClickable()) sb.append(indent).append('[').append(id).append("] (tap)\n");
