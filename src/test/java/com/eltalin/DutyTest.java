@@ -236,6 +236,11 @@ public class DutyTest extends ServerTest {
     public void v1GrabListStepsTheOrderToDeliveredAndSavedWorkSettingsReloadTheStatistics() {
         version1();
         assertTrue(login("13800000002") instanceof MainActivity);
+        app.tap("tv_tab_manage"); // on duty with P3001 in progress: the server refuses going off duty
+        app.tap("bt_xiaban");
+        assertTrue(toast(), toast().contains("您还有未完成的订单"));
+        assertEquals(1, isWork("13800000002"));
+        app.tap("tv_tab_grab");
         assertEquals(str(R.string.Arrived_at_store), text("tv_grab"));
         app.tap("tv_grab");
         assertEquals(str(R.string.Confirm_pickup), text("tv_grab"));
@@ -273,22 +278,23 @@ public class DutyTest extends ServerTest {
     public void v1StartAndStopWorkRunTheUploadLoopAndTheBalanceOpens() {
         version1();
         fix(LocationManager.GPS_PROVIDER, 22.5433, 113.9533);
-        login("13800000001");
+        SharePreferenceMethodUtils.putPostManMustVerify("0"); // a rider with no orders in progress
+        login("13800000003");
         app.tap("tv_tab_manage");
         app.tap("bt_appoint");
-        assertEquals(1, isWork("13800000001"));
+        assertEquals(1, isWork("13800000003"));
         app.advance(5500);
-        assertEquals("22.5433", lastUpload("13800000001").get("latitude").getAsString());
+        assertEquals("22.5433", lastUpload("13800000003").get("latitude").getAsString());
         app.tap("bt_xiaban");
-        assertEquals(0, isWork("13800000001"));
-        int n = uploads("13800000001");
+        assertEquals(0, isWork("13800000003"));
+        int n = uploads("13800000003");
         app.advance(6000);
-        assertEquals(n, uploads("13800000001"));
+        assertEquals(n, uploads("13800000003"));
 
         app.tap("bt_appoint");
         EventBus.getDefault().post(new CommonEvent(8));
         app.advance(6000);
-        assertEquals(n, uploads("13800000001"));
+        assertEquals(n, uploads("13800000003"));
 
         app.tap("ll_yue");
         assertEquals(0, topIntent(MineBalanceActivity.class).getIntExtra("monthPopTimes", -1));

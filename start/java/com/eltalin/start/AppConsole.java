@@ -14,6 +14,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -42,6 +43,11 @@ public class AppConsole {
         AppDriver.useServer(server.baseUrl());
         System.out.println("backend replacement at " + server.baseUrl() + "\n" + HELP);
         AppDriver d = new AppDriver();
+        // The device's media player: every sound the app plays is announced on the screen.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            System.out.println("sound: " + source);
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
         Integer version = Integer.getInteger("sys.version"); // -Dsys.version=1: the version 1 main screen
         if (version != null) {
             shadowOf(d.app().getPackageManager()).getInternalMutablePackageInfo(d.app().getPackageName())

@@ -270,7 +270,8 @@ public class AppDriver {
 
     private void collect(View v, String key, List<View> found) {
         if (!shown(v)) return;
-        if (key.equals(idName(v)) || v instanceof TextView && key.equals(((TextView) v).getText().toString())) {
+        if (key.equals(idName(v)) || v instanceof TextView && (key.equals(((TextView) v).getText().toString())
+                || v instanceof EditText && ((TextView) v).getHint() != null && key.equals(((TextView) v).getHint().toString()))) {
             found.add(v);
         }
         if (v instanceof ViewGroup) {

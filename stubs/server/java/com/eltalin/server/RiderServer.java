@@ -494,6 +494,9 @@ public class RiderServer {
             Store.Rider r = c.rider();
             int state = c.getInt("state");
             if (state < 0 || state > 2) throw new Store.Refused("状态错误");
+            if (state == 0 && store.orders.values().stream().anyMatch(Store.ingFor(r, ""))) {
+                throw new Store.Refused("您还有未完成的订单，不能下班");
+            }
             r.isWork = state;
             return ok();
         });
