@@ -14,6 +14,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.BufferedReader;
@@ -26,8 +27,9 @@ import java.nio.charset.StandardCharsets;
  * standard input, printing the screen after each, until the input ends.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp") // a tall phone screen, so that lists show several rows
 public class AppConsole {
-    private static final String HELP = "actions: tap <id|text> | type <id> <text> | item <id> <row> | "
+    private static final String HELP = "actions: tap <id|text> | type <id|hint> <text> | item <id> <row> | scroll <id> <row> | "
             + "pull down <id> | pull up <id> | dialog <button text> | back | wait <seconds> | "
             + "locate <lat> <lng> | server rider <username> | server order <orderNo> | help";
 
@@ -68,6 +70,7 @@ public class AppConsole {
                     case "tap": d.tap(line.substring(4).trim()); break;
                     case "type": d.type(w[1], w.length > 2 ? w[2] : ""); break;
                     case "item": d.item(w[1], Integer.parseInt(w[2])); break;
+                    case "scroll": d.scroll(w[1], Integer.parseInt(w[2])); break;
                     case "pull": d.pull(w[2], "down".equals(w[1])); break;
                     case "dialog": d.dialog(line.substring(7).trim()); break;
                     case "back": d.back(); break;

@@ -305,6 +305,13 @@ public class AppDriver {
         settle();
     }
 
+    /** Scrolls the list with that id so that data row n (0-based) is at its top. */
+    public void scroll(String id, int n) {
+        ListView lv = findList(find(id));
+        lv.setSelection(n + lv.getHeaderViewsCount());
+        settle();
+    }
+
     /** Clicks data row n (0-based, header rows skipped) of the list with that id. */
     public void item(String id, int n) {
         ListView lv = findList(find(id));
