@@ -16,10 +16,14 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The start command (tools/start.sh): starts the backend replacement on loopback, then the app
@@ -46,8 +50,12 @@ public class AppConsole {
         System.out.println("backend replacement at " + server.baseUrl() + "\n" + HELP);
         AppDriver d = new AppDriver();
         // The device's media player: every sound the app plays is announced on the screen.
+        Map<DataSource, String> sounds = new HashMap<>();
+        for (Field f : com.amap.api.navi.R.string.class.getFields()) {
+            sounds.put(DataSource.toDataSource("android.resource://" + d.app().getPackageName() + "/" + f.getInt(null)), f.getName());
+        }
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            System.out.println("sound: " + source);
+            System.out.println("sound: " + sounds.getOrDefault(source, "a downloaded sound file"));
             return new ShadowMediaPlayer.MediaInfo(1000, 0);
         });
         Integer version = Integer.getInteger("sys.version"); // -Dsys.version=1: the version 1 main screen
