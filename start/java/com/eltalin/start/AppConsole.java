@@ -3,10 +3,13 @@ package com.eltalin.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 
 import com.eltalin.server.RiderServer;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -35,7 +38,8 @@ import java.util.Map;
 public class AppConsole {
     private static final String HELP = "actions: tap <id|text> | type <id|hint> <text> | item <id> <row> | scroll <id> <row> | "
             + "pull down <id> | pull up <id> | dialog <button text> | back | wait <seconds> | "
-            + "locate <lat> <lng> | server rider <username> | server order <orderNo> | help";
+            + "locate <lat> <lng> | push | restart | server rider <username> | server order <orderNo> | "
+            + "server setting <code> <value> | server stop | help";
 
     public static void main(String[] args) {
         Result r = new JUnitCore().run(AppConsole.class);
@@ -84,8 +88,20 @@ public class AppConsole {
                     case "back": d.back(); break;
                     case "wait": d.advance((long) (Double.parseDouble(w[1]) * 1000)); break;
                     case "locate": locate(d, Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
+                    case "push": // the JPush stand-in's broadcast for a notification the rider opened
+                        d.app().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(d.app().getPackageName()));
+                        d.settle();
+                        break;
+                    case "restart": d.restart(); break;
                     case "server":
-                        System.out.println("order".equals(w[1]) ? server.order(w[2]) : server.rider(w[2]));
+                        if ("setting".equals(w[1])) {
+                            String[] cv = w[2].split("\\s+", 2);
+                            server.setSetting(cv[0], cv.length > 1 ? cv[1] : "");
+                        } else if ("stop".equals(w[1])) {
+                            server.stop();
+                        } else {
+                            System.out.println("order".equals(w[1]) ? server.order(w[2]) : server.rider(w[2]));
+                        }
                         continue;
                     default: System.out.println(HELP); continue;
                 }

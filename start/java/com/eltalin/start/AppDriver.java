@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,7 +18,7 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.AbsListView;
-import android.widget.CompoundButton;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,6 +48,7 @@ public class AppDriver {
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     public final List<String> outside = new ArrayList<>();
     private Toast lastToast;
+    private final java.util.Set<Notification> notified = new java.util.HashSet<>();
 
     /** Points the app at the backend replacement. */
     public static void useServer(String baseUrl) {
@@ -67,6 +71,14 @@ public class AppDriver {
         return top();
     }
 
+    /** The app's task ends and the app starts again, as a user reopening it: MyApplication, then the launcher. */
+    public Activity restart() {
+        settle();
+        endTask();
+        app().onCreate();
+        return launch();
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
@@ -87,7 +99,7 @@ public class AppDriver {
         }
         int flags = intent.getFlags();
         if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            while (!stack.isEmpty()) stack.remove(stack.size() - 1).pause().stop().destroy();
+            endTask();
         } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
             for (int i = 0; i < stack.size(); i++) {
                 if (stack.get(i).get().getClass() == cls) {
@@ -108,6 +120,10 @@ public class AppDriver {
         } else {
             stack.add(next.setup());
         }
+    }
+
+    private void endTask() {
+        while (!stack.isEmpty()) stack.remove(stack.size() - 1).pause().stop().destroy();
     }
 
     /**
@@ -379,8 +395,16 @@ public class AppDriver {
         for (View root : windows()) render(root, sb, "");
         Toast t = ShadowToast.getLatestToast();
         if (t != null && t != lastToast) {
-            sb.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+            CharSequence text = ShadowToast.getTextOfLatestToast(); // else utilcode's ToastUtils: its own view
+            if (text == null && t.getView() != null) text = ((TextView) t.getView().findViewById(android.R.id.message)).getText();
+            sb.append("toast: ").append(text).append('\n');
             lastToast = t;
+        }
+        for (Notification n : shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (notified.add(n)) {
+                sb.append("notification: ").append(n.extras.getCharSequence(Notification.EXTRA_TITLE)).append(" | ")
+                        .append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
+            }
         }
         for (String o : outside) sb.append("started outside the app: ").append(o).append('\n');
         outside.clear();
@@ -393,8 +417,8 @@ public class AppDriver {
         if (v instanceof TextView) {
             TextView tv = (TextView) v;
             String text = tv.getText().toString().replace('\n', ' ');
-            String kind = v instanceof EditText ? " <edit>" : v instanceof CompoundButton
-                    ? (((CompoundButton) v).isChecked() ? " [x]" : " [ ]") : "";
+            String kind = v instanceof EditText ? " <edit>" : v instanceof Checkable
+                    ? (((Checkable) v).isChecked() ? " [x]" : " [ ]") : "";
             if (text.isEmpty() && v instanceof EditText && tv.getHint() != null) text = "(" + tv.getHint() + ")";
             if (!text.isEmpty() || id != null) {
                 sb.append(indent).append(id == null ? "" : "[" + id + "] ").append(text).append(kind).append('\n');
