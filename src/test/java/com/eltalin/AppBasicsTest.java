@@ -299,7 +299,7 @@ public class AppBasicsTest extends ServerTest {
     }
 
     private void receive(String peer) {
-        TUIKit.receiveMessages(Collections.singletonList(new TIMMessage(peer)));
+        TUIKit.receiveMessages(Collections.singletonList(new TIMMessage(peer, "你好")));
     }
 
     private List<String> notified() {

@@ -291,12 +291,12 @@ public class OrderDetailTest extends ServerTest {
         app.tap("tv_hx_chart_user");
         assertTrue(app.top() instanceof TXChatActicity);
         assertEquals("陈先生", text("tv_main_title"));
-        TUIKit.receiveMessages(asList(new TIMMessage("user_13900000011"), new TIMMessage("shop_101")));
+        TUIKit.receiveMessages(asList(new TIMMessage("user_13900000011", "到哪了"), new TIMMessage("shop_101", "好了")));
         app.settle();
         assertEquals(asList("shop_101"), notified());
         app.back();
         assertNull(TXChatActicity.CURRENT_CHATUSER);
-        TUIKit.receiveMessages(asList(new TIMMessage("user_13900000011")));
+        TUIKit.receiveMessages(asList(new TIMMessage("user_13900000011", "到哪了")));
         app.settle();
         assertEquals(2, notified().size());
 

@@ -7,6 +7,8 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.eltalin.server.RiderServer;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.qcloud.tim.uikit.TUIKit;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -22,6 +24,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,7 +38,7 @@ import java.util.Map;
 public class AppConsole {
     private static final String HELP = "actions: tap <id|text> | type <id|hint> <text> | item <id> <row> | scroll <id> <row> | "
             + "pull down <id> | pull up <id> | dialog <button text> | back | wait <seconds> | "
-            + "locate <lat> <lng> | server rider <username> | server order <orderNo> | help";
+            + "locate <lat> <lng> | im <from> <text> | server rider <username> | server order <orderNo> | help";
 
     public static void main(String[] args) {
         Result r = new JUnitCore().run(AppConsole.class);
@@ -84,6 +87,7 @@ public class AppConsole {
                     case "back": d.back(); break;
                     case "wait": d.advance((long) (Double.parseDouble(w[1]) * 1000)); break;
                     case "locate": locate(d, Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
+                    case "im": TUIKit.receiveMessages(Collections.singletonList(new TIMMessage(w[1], w.length > 2 ? w[2] : ""))); d.settle(); break;
                     case "server":
                         System.out.println("order".equals(w[1]) ? server.order(w[2]) : server.rider(w[2]));
                         continue;

@@ -7,15 +7,18 @@ import android.widget.TextView;
 import com.eltalin.bdsh.application.SystemBarTintManager;
 import com.eltalin.bdsh.base.BaseActivity;
 import com.eltalin.kujiangps.R;
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatView;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 /**
- * 用途：腾讯 IM 聊天页（extra "CHAT_INFO"）。打开期间 CURRENT_CHATUSER 为聊天对象 id，
+ * 用途：腾讯 IM 聊天页（extra "CHAT_INFO"），内嵌 TUIKit 的聊天视图（消息列表、输入框、发送）。
+ * 打开期间 CURRENT_CHATUSER 为聊天对象 id，
  * MyApplication 不再为该对象的消息发通知。
  */
 public class TXChatActicity extends BaseActivity implements View.OnClickListener {
     public static String CURRENT_CHATUSER;
     private TextView tv_back, tv_main_title;
+    private ChatView chat_view;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,6 +33,7 @@ public class TXChatActicity extends BaseActivity implements View.OnClickListener
     public void initView() {
         tv_back = (TextView) findViewById(R.id.tv_back);
         tv_main_title = (TextView) findViewById(R.id.tv_main_title);
+        chat_view = (ChatView) findViewById(R.id.chat_view);
         tv_back.setVisibility(View.VISIBLE);
         tv_back.setOnClickListener(this);
     }
@@ -40,6 +44,7 @@ public class TXChatActicity extends BaseActivity implements View.OnClickListener
         if (chatInfo != null) {
             tv_main_title.setText(chatInfo.getChatName());
             CURRENT_CHATUSER = chatInfo.getId();
+            chat_view.setChatInfo(chatInfo);
         }
     }
 

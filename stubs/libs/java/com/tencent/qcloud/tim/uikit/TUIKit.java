@@ -1,9 +1,11 @@
 // Stand-in for TUIKit (no IM service here): keeps the configs and the event listeners (init starts afresh,
-// without listeners); receiveMessages hands messages (from tests or the start) to every listener.
+// without listeners or conversations); receiveMessages adds messages (from tests or the start) to their
+// conversations and hands them to every listener.
 package com.tencent.qcloud.tim.uikit;
 
 import android.content.Context;
 
+import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.qcloud.tim.uikit.base.IMEventListener;
 import com.tencent.qcloud.tim.uikit.config.TUIKitConfigs;
@@ -21,13 +23,19 @@ public class TUIKit {
 
 	public static void init(Context ctx, int appId, TUIKitConfigs configs) {
 		listeners.clear();
+		TIMManager.getInstance().init();
 	}
 
 	public static void addIMEventListener(IMEventListener listener) {
 		if (listener != null && !listeners.contains(listener)) listeners.add(listener);
 	}
 
+	public static void removeIMEventListener(IMEventListener listener) {
+		listeners.remove(listener);
+	}
+
 	public static void receiveMessages(List<TIMMessage> msgs) {
+		for (TIMMessage m : msgs) m.getConversation().getMessages().add(m);
 		for (IMEventListener l : new ArrayList<>(listeners)) l.onNewMessages(msgs);
 	}
 }
