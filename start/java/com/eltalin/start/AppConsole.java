@@ -8,6 +8,8 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.eltalin.server.RiderServer;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.qcloud.tim.uikit.TUIKit;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -25,6 +27,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,7 +41,7 @@ import java.util.Map;
 public class AppConsole {
     private static final String HELP = "actions: tap <id|text> | type <id|hint> <text> | item <id> <row> | scroll <id> <row> | "
             + "pull down <id> | pull up <id> | dialog <button text> | back | wait <seconds> | "
-            + "locate <lat> <lng> | push | restart | server rider <username> | server order <orderNo> | "
+            + "locate <lat> <lng> | push | restart | im <from> <text> | server rider <username> | server order <orderNo> | "
             + "server setting <code> <value> | server stop | help";
 
     public static void main(String[] args) {
@@ -93,6 +96,7 @@ public class AppConsole {
                         d.settle();
                         break;
                     case "restart": d.restart(); break;
+                    case "im": TUIKit.receiveMessages(Collections.singletonList(new TIMMessage(w[1], w.length > 2 ? w[2] : ""))); d.settle(); break;
                     case "server":
                         if ("setting".equals(w[1])) {
                             String[] cv = w[2].split("\\s+", 2);
