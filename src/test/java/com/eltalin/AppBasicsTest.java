@@ -212,6 +212,16 @@ public class AppBasicsTest extends ServerTest {
     }
 
     @Test
+    public void chatIsInitialisedAgainWhenTheAppStartsAgain() {
+        login("13800000001");
+        app.restart(); // finds the init flag at "1", left by the first start
+        assertTrue(app.top() instanceof MainActivityV2);
+        assertEquals(2, ShadowLog.getLogsForTag("TUIKit").size());
+        receive("user_a");
+        assertEquals(Collections.singletonList("user_a"), notified());
+    }
+
+    @Test
     public void choiceSheetsDimTheScreenAndReportTheChoice() {
         Activity a = app.launch();
         View anchor = a.findViewById(android.R.id.content);

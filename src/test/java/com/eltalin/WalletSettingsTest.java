@@ -136,10 +136,14 @@ public class WalletSettingsTest extends ServerTest {
         assertEquals("alipay", w.get("channel").getAsString());
         assertEquals("1", w.get("companyId").getAsString());
 
-        app.tap("btn_finish");
-        app.back();
+        app.tap("btn_finish"); // ends the withdrawal: the form closes, the balance has reloaded
         assertTrue(app.top() instanceof MineBalanceActivity);
         assertEquals("300.0", text("tv_balance"));
+        app.tap("btn_withdraw");
+        assertEquals(str(R.string.can_turn_out) + " 300.0", ((EditText) app.find("et_many")).getHint().toString());
+        bindAlipay("a@b.com", "张三");
+        withdraw("400", "123456");
+        assertEquals("余额不足", toast());
     }
 
     @Test

@@ -103,7 +103,12 @@ public class AppDriver {
         } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
             for (int i = 0; i < stack.size(); i++) {
                 if (stack.get(i).get().getClass() == cls) {
-                    while (stack.size() > i) stack.remove(stack.size() - 1).pause().stop().destroy();
+                    boolean keep = (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0; // that instance gets the intent
+                    while (stack.size() > (keep ? i + 1 : i)) stack.remove(stack.size() - 1).pause().stop().destroy();
+                    if (keep) {
+                        stack.get(i).newIntent(intent).restart().resume();
+                        return;
+                    }
                     break;
                 }
             }

@@ -110,6 +110,7 @@ public class MyApplication extends Application implements Serializable {
 
 		if (ValidateUtil.isNotNull(ApiConstants.base_host))
 			SharePreferenceMethodUtils.putBaseHost(ApiConstants.base_host);
+		SharePreferenceMethodUtils.putTXIMInitSuccess("0"); // 聊天每次启动都要在设置同步时重新初始化
 
 		RPSDK.initialize(this);
 

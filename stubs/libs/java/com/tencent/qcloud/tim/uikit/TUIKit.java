@@ -1,9 +1,10 @@
-// Stand-in for TUIKit (no IM service here): keeps the configs and the event listeners (init starts afresh,
-// without listeners or conversations); receiveMessages adds messages (from tests or the start) to their
+// Stand-in for TUIKit (no IM service here): keeps the configs and the event listeners (init logs and starts
+// afresh, without listeners or conversations); receiveMessages adds messages (from tests or the start) to their
 // conversations and hands them to every listener.
 package com.tencent.qcloud.tim.uikit;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
@@ -22,6 +23,7 @@ public class TUIKit {
 	}
 
 	public static void init(Context ctx, int appId, TUIKitConfigs configs) {
+		Log.i("TUIKit", "chat initialised, app id " + appId);
 		listeners.clear();
 		TIMManager.getInstance().init();
 	}

@@ -1,5 +1,6 @@
 package com.eltalin.bdsh.postman.activity.manage;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -46,6 +47,8 @@ public class TXSuccessActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
+        // 提现结束：回到余额页（已在事件 19 上重新加载），关闭提现表单
+        startActivity(new Intent(this, MineBalanceActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         finish();
     }
 }
