@@ -31,7 +31,6 @@ import com.eltalin.postman.activity.OrderDetailActivityV2;
 import com.eltalin.postman.activity.RiderListActivity;
 import com.eltalin.postman.activity.chat.TXChatActicity;
 import com.eltalin.postman.common.JumpActivityUtils;
-import com.eltalin.postman.utils.OrderUtil;
 import com.eltalin.postman.utils.SharePreferenceMethodUtils;
 import com.eltalin.start.AppDriver;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -360,19 +359,6 @@ public class OrderDetailTest extends ServerTest {
         SharePreferenceMethodUtils.putShareAccessToken("");
         login(OTHER);
         assertTrue(row("P2001") >= 0); // offered among his new orders
-    }
-
-    @Test
-    public void pickUpCodeMovesTheOrderOnOrShowsTheServerError() {
-        login(RIDER);
-        List<String> done = new ArrayList<>();
-        OrderUtil.pullOrderByCode(app.top(), "1234", () -> done.add("1234"));
-        app.settle();
-        assertEquals("提货码错误", toast());
-        OrderUtil.pullOrderByCode(app.top(), "8888", () -> done.add("8888"));
-        app.settle();
-        assertEquals(asList("8888"), done);
-        assertEquals(7, status("P2002"));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -12,11 +12,12 @@ import com.eltalin.bdsh.postman.GrabOrderFragment;
 import com.eltalin.bdsh.postman.fragment.ManagementFragment;
 import com.eltalin.kujiangps.R;
 import com.eltalin.postman.common.SysSettingUtils;
+import com.eltalin.postman.fragment.IngOverOrderListFragment;
 
-/**用途：主页（系统版本 1）：抢单、管理两个标签*/
+/**用途：主页（系统版本 1）：抢单、订单、管理三个标签*/
 public class MainActivity extends BaseActivity implements View.OnClickListener {
     private TextView[] tabs;
-    private Fragment[] fragments = new Fragment[2];
+    private Fragment[] fragments = new Fragment[3];
     private int current = -1;
 
     @Override
@@ -29,7 +30,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void initView() {
-        tabs = new TextView[]{(TextView) findViewById(R.id.tv_tab_grab), (TextView) findViewById(R.id.tv_tab_manage)};
+        tabs = new TextView[]{(TextView) findViewById(R.id.tv_tab_grab), (TextView) findViewById(R.id.tv_tab_order), (TextView) findViewById(R.id.tv_tab_manage)};
         // 各标签页一次建好（管理页的定位上传不依赖是否打开过该页），页面重建时取回已恢复的
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
@@ -52,7 +53,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private Fragment createTab(int index) {
-        return index == 0 ? new GrabOrderFragment() : new ManagementFragment();
+        switch (index) {
+            case 0:
+                return new GrabOrderFragment();
+            case 1:
+                return new IngOverOrderListFragment();
+            default:
+                return new ManagementFragment();
+        }
     }
 
     private void showTab(int index) {
