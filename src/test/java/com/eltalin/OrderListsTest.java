@@ -214,7 +214,7 @@ public class OrderListsTest extends ServerTest {
 
     @Test
     public void finishedListPagesByCreateTimeAndReadsLanguageTexts() {
-        LocalManageUtil.saveSelectLanguage(app.app(), "en"); // texts come from the {"cn":..} fields, "cn" as fallback
+        LocalManageUtil.saveSelectLanguage(app.app(), "ja"); // texts come from the {"cn":..,"en":..} fields, "cn" as fallback
         login(R1);
         app.tap("tv_tab_order");
         app.tap("rb_robbed_order");

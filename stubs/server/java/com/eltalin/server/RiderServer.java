@@ -108,7 +108,7 @@ public class RiderServer {
     public synchronized JsonObject order(String orderNo) {
         Store.Order o = store.orders.get(orderNo);
         if (o == null) return null;
-        JsonObject j = store.json(o);
+        JsonObject j = store.json(o, null);
         j.addProperty("rider", o.rider);
         j.add("abnormal", store.gson.toJsonTree(o.abnormal));
         return j;
@@ -222,9 +222,9 @@ public class RiderServer {
         return j;
     }
 
-    private JsonObject orders(List<Store.Order> list) {
+    private JsonObject orders(Call c, List<Store.Order> list) {
         JsonArray a = new JsonArray();
-        for (Store.Order o : list) a.add(store.json(o));
+        for (Store.Order o : list) a.add(store.json(o, c.rider()));
         return data(a);
     }
 
@@ -381,18 +381,18 @@ public class RiderServer {
         });
 
         // ---- orders
-        on("/order/list/new", c -> orders(store.page(Store.newFor(c.rider()), c.getInt("isMore"), c.get("createTime"))));
-        on("/order/list/ing", c -> orders(store.page(Store.ingFor(c.rider(), c.get("posting")), c.getInt("isMore"), c.get("createTime"))));
-        on("/order/list/grab", c -> orders(store.page(Store.ingFor(c.rider(), ""), c.getInt("isMore"), c.get("createTime"))));
+        on("/order/list/new", c -> orders(c, store.page(Store.newFor(c.rider()), c.getInt("isMore"), c.get("createTime"))));
+        on("/order/list/ing", c -> orders(c, store.page(Store.ingFor(c.rider(), c.get("posting")), c.getInt("isMore"), c.get("createTime"))));
+        on("/order/list/grab", c -> orders(c, store.page(Store.ingFor(c.rider(), ""), c.getInt("isMore"), c.get("createTime"))));
         Function<Call, JsonObject> over = c -> {
             Store.Rider r = c.rider();
-            return orders(store.page(o -> r.username.equals(o.rider) && o.orderStatus == 9, c.getInt("isMore"), c.get("createTime")));
+            return orders(c, store.page(o -> r.username.equals(o.rider) && o.orderStatus == 9, c.getInt("isMore"), c.get("createTime")));
         };
         on("/order/list/over", over);
         on("/order/list/zbOver", over);
         on("/order/list/refund", c -> {
             Store.Rider r = c.rider();
-            return orders(store.page(o -> r.username.equals(o.rider) && o.isRefundApply > 0, c.getInt("isMore"), c.get("createTime")));
+            return orders(c, store.page(o -> r.username.equals(o.rider) && o.isRefundApply > 0, c.getInt("isMore"), c.get("createTime")));
         });
         on("/order/num", c -> {
             Store.Rider r = c.rider();
@@ -408,7 +408,7 @@ public class RiderServer {
             boolean visible = (top.rider == null && Store.NEW.contains(top.orderStatus))
                     || r.username.equals(top.rider) || r.username.equals(top.changePostman);
             if (!visible) throw new Store.Refused("无权查看该订单");
-            return info(store.json(o));
+            return info(store.json(o, r));
         });
         on("/shop/onlineTime", c -> {
             c.rider();

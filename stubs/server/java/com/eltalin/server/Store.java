@@ -32,7 +32,7 @@ class Store {
 
     static class Shop {
         long id;
-        String name, address, phone, username;
+        String name, nameEn, address, phone, username;
         double lat, lng;
         long onlineAgoSeconds;
     }
@@ -281,6 +281,10 @@ class Store {
     }
 
     void sure(Order o, Rider r) {
+        if (r.username.equals(o.changePostman)) { // 转给他的单对他是待确认（13），确认即接单
+            changeAccept(o, r);
+            return;
+        }
         mine(o, r);
         if (o.orderStatus != 13 || o.changePostman != null) throw new Refused(wrongState(o, "确认"));
         take(o, r);
@@ -413,18 +417,49 @@ class Store {
         }
     }
 
-    JsonObject json(Order o) {
+    static String statusNameEn(int status) {
+        switch (status) {
+            case 2: case 5: return "Waiting to be grabbed";
+            case 13: return "Waiting for the rider to confirm";
+            case 8: return "Accepted, going to the shop";
+            case 56: return "Going to the shop";
+            case 21: case 58: return "Waiting for pickup";
+            case 23: return "Picking up";
+            case 7: case 51: return "Delivering";
+            case 61: return "Extra delivery added";
+            case 77: return "Rider arrived, waiting for pickup";
+            case 79: return "Picked up, delivering";
+            case 9: return "Completed";
+            default: return "Unknown status";
+        }
+    }
+
+    /** {"cn":..,"en":..} as the app reads it (LanguageUtils). */
+    private static String lang(String cn, String en) {
+        JsonObject j = new JsonObject();
+        j.addProperty("cn", cn);
+        j.addProperty("en", en);
+        return j.toString();
+    }
+
+    /**
+     * An order as a reply shows it to the viewer (null = as it is). An order transferred to the
+     * viewer is, to him, one waiting for his confirmation (13), which the detail offers to accept;
+     * an errand's detail offers to refuse it at its own status.
+     */
+    JsonObject json(Order o, Rider viewer) {
         JsonObject j = gson.toJsonTree(o).getAsJsonObject();
         for (String internal : new String[]{"rider", "ago", "ziQuInMinutes", "postmanMoney", "abnormal", "orderInfoList", "otherOrderInfo"}) {
             j.remove(internal);
         }
-        String name = statusName(o.orderStatus);
-        j.addProperty("orderStatusName", name);
-        j.addProperty("orderStatusNameLang", "{\"cn\":\"" + name + "\"}");
-        j.addProperty("shopNameLang", "{\"cn\":\"" + o.shopName + "\"}");
+        int status = viewer != null && viewer.username.equals(o.changePostman) && o.orderType != 15 ? 13 : o.orderStatus;
+        j.addProperty("orderStatus", status);
+        j.addProperty("orderStatusName", statusName(status));
+        j.addProperty("orderStatusNameLang", lang(statusName(status), statusNameEn(status)));
+        Shop s = shops.get(o.shopId);
+        j.addProperty("shopNameLang", lang(o.shopName, s == null ? o.shopName : s.nameEn));
         j.addProperty("isAppointment", o.ziQuTime > 0 ? 1 : 0);
         j.addProperty("distance", round(km(o)));
-        Shop s = shops.get(o.shopId);
         JsonObject hx = new JsonObject();
         hx.addProperty("shopUsername", s == null ? "" : s.username);
         hx.addProperty("shopName", o.shopName);
@@ -443,7 +478,7 @@ class Store {
         }
         if (o.orderInfoList != null) {
             JsonArray subs = new JsonArray();
-            for (Order sub : o.orderInfoList) subs.add(json(sub));
+            for (Order sub : o.orderInfoList) subs.add(json(sub, viewer));
             j.add("orderInfoList", subs);
         }
         return j;
