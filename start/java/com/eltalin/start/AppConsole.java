@@ -35,7 +35,7 @@ import java.util.Map;
 public class AppConsole {
     private static final String HELP = "actions: tap <id|text> | type <id|hint> <text> | item <id> <row> | scroll <id> <row> | "
             + "pull down <id> | pull up <id> | dialog <button text> | back | wait <seconds> | "
-            + "locate <lat> <lng> | server rider <username> | server order <orderNo> | help";
+            + "locate <lat> <lng> | server rider <username> | server order <orderNo> | server type <username> <type> | help";
 
     public static void main(String[] args) {
         Result r = new JUnitCore().run(AppConsole.class);
@@ -85,6 +85,12 @@ public class AppConsole {
                     case "wait": d.advance((long) (Double.parseDouble(w[1]) * 1000)); break;
                     case "locate": locate(d, Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
                     case "server":
+                        if ("type".equals(w[1])) { // server type <username> <type>: what the ChangeType page would change
+                            String[] a = w[2].split("\\s+");
+                            server.setType(a[0], Integer.parseInt(a[1]));
+                            System.out.println(server.rider(a[0]));
+                            continue;
+                        }
                         System.out.println("order".equals(w[1]) ? server.order(w[2]) : server.rider(w[2]));
                         continue;
                     default: System.out.println(HELP); continue;

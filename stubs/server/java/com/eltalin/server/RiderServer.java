@@ -131,6 +131,11 @@ public class RiderServer {
         store.seed.getAsJsonObject("settings").addProperty(code, val);
     }
 
+    /** Changes a rider's delivery type, as the ChangeType page does through /postman/type/change. */
+    public synchronized void setType(String username, int type) {
+        store.riders.get(username).type = store.type(type).get("type").getAsInt();
+    }
+
     // ---------------------------------------------------------------- HTTP
 
     private static String readSeed() throws IOException {

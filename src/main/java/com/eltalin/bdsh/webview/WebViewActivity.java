@@ -9,7 +9,11 @@ import android.widget.TextView;
 
 import com.eltalin.bdsh.application.SystemBarTintManager;
 import com.eltalin.bdsh.base.BaseActivity;
+import com.eltalin.bdsh.data.CommonEventKey;
+import com.eltalin.bdsh.utils.CommonEvent;
 import com.eltalin.kujiangps.R;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * 用途：网页页面。extras：url、title、isNet（1 网络地址，0 assets 下的本地页面）、isShowBack（1 显示标题栏）、
@@ -68,6 +72,10 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         if (web_view.canGoBack()) {
             web_view.goBack();
         } else {
+            // 关闭切换配送类型的页面时，管理页重新加载配送类型
+            if (String.valueOf(getIntent().getStringExtra("url")).contains("#/ChangeType")) {
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.switchType));
+            }
             super.onBackPressed();
         }
     }

@@ -104,15 +104,17 @@ public class MainActivityV2 extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * 98：手机端设置已更新；hasShopPaotui 变化时换成对应的任务页
+     * 98：手机端设置已更新；hasShopPaotui 变化时换成对应的任务页。
+     * 新任务页立即建好（注册 EventBus），再发一次 98：它按 98 加退款页
      */
     @Override
     public void onEventMainThread(CommonEvent event) {
         if (event.getKey() == CommonEventKey.SYS_SETTINGS_MOBILE_LOAD && (fragments[0] instanceof ShopPaotuiTaskListFragment) != isShopPaotui()) {
             Fragment task = createTab(0);
-            getSupportFragmentManager().beginTransaction().remove(fragments[0]).add(R.id.fl_content, task, "tab0").commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().remove(fragments[0]).add(R.id.fl_content, task, "tab0").commitNowAllowingStateLoss();
             fragments[0] = task;
             showTab(current);
+            EventBus.getDefault().post(event);
         }
     }
 

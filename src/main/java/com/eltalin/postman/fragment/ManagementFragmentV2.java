@@ -255,11 +255,11 @@ public class ManagementFragmentV2 extends BaseFragment {
                             tv_status_name.setText(getResources().getString(R.string.Click_go_to_work));
                             setOffWorkImg();
                         } else if (2 == statisticsBean.getInfo().getIsWork()) {//忙碌
-                            // The busy state from the server also sets isBusy to 2, matching the
-                            // busy label shown.
+                            // isBusy holds the value sent next, so while busy the busy entry's
+                            // next tap sends 1 (normal).
                             isWork = 2;
                             ivManagement.setSelected(true);
-                            isBusy = 2;
+                            isBusy = 1;
                             tv_busy.setText(getResources().getString(R.string.busy));
                             tv_state.setText(getResources().getString(R.string.busy));
                             tv_state_name.setVisibility(View.VISIBLE);
@@ -537,9 +537,8 @@ public class ManagementFragmentV2 extends BaseFragment {
      */
     private void startUploadLocation() {
 
-        // Only isWork 1 keeps location uploads running. Both 0 (off duty) and 2 (busy, as set from
-        // the statistics reply) stop them.
-        if (isWork == 1) {
+        // Uploads run while on duty, normal (isWork 1) or busy (2). Only 0 (off duty) stops them.
+        if (isWork == 1 || isWork == 2) {
             startAuto();
         } else {
             stopAuto();
