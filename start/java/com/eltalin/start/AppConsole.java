@@ -42,7 +42,7 @@ public class AppConsole {
     private static final String HELP = "actions: tap <id|text> | type <id|hint> <text> | item <id> <row> | scroll <id> <row> | "
             + "pull down <id> | pull up <id> | dialog <button text> | back | wait <seconds> | "
             + "locate <lat> <lng> | push | restart | im <from> <text> | server rider <username> | server order <orderNo> | "
-            + "server setting <code> <value> | server stop | help";
+            + "server setting <code> <value> | server type <username> <type> | server stop | help";
 
     public static void main(String[] args) {
         Result r = new JUnitCore().run(AppConsole.class);
@@ -97,16 +97,20 @@ public class AppConsole {
                         break;
                     case "restart": d.restart(); break;
                     case "im": TUIKit.receiveMessages(Collections.singletonList(new TIMMessage(w[1], w.length > 2 ? w[2] : ""))); d.settle(); break;
-                    case "server":
+                    case "server": {
+                        String[] a = w.length > 2 ? w[2].split("\\s+", 2) : new String[0];
                         if ("setting".equals(w[1])) {
-                            String[] cv = w[2].split("\\s+", 2);
-                            server.setSetting(cv[0], cv.length > 1 ? cv[1] : "");
+                            server.setSetting(a[0], a.length > 1 ? a[1] : "");
+                        } else if ("type".equals(w[1])) { // what the ChangeType page would change
+                            server.setType(a[0], Integer.parseInt(a[1]));
+                            System.out.println(server.rider(a[0]));
                         } else if ("stop".equals(w[1])) {
                             server.stop();
                         } else {
                             System.out.println("order".equals(w[1]) ? server.order(w[2]) : server.rider(w[2]));
                         }
                         continue;
+                    }
                     default: System.out.println(HELP); continue;
                 }
             } catch (RuntimeException e) {
