@@ -1,13 +1,9 @@
 package com.eltalin;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
-import android.widget.TextView;
 
 import com.eltalin.kujiangps.R;
 import com.google.gson.JsonArray;
@@ -17,10 +13,6 @@ import org.junit.Test;
 /** Issue 13: a busy rider after a refresh, the delivery type after the ChangeType page, the swapped task tab. */
 public class BusyTypeTest extends ServerTest {
     private static final String R1 = "13800000001", R2 = "13800000002";
-
-    private String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
-    }
 
     @Test
     public void busyRiderKeepsUploadingAfterARefreshAndOneTapMakesItNormal() {
@@ -32,18 +24,14 @@ public class BusyTypeTest extends ServerTest {
         app.tap("tv_main_right"); // back from the messages, the tab reloads the work state: busy
         app.back();
 
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(22.6131);
-        l.setLongitude(114.0131);
-        l.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.app().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
+        app.locate(LocationManager.GPS_PROVIDER, 22.6131, 114.0131);
         app.advance(5500);
         JsonArray uploads = server.rider(R2).getAsJsonArray("locations");
         assertEquals("22.6131", uploads.get(uploads.size() - 1).getAsJsonObject().get("latitude").getAsString());
 
         app.tap("tv_busy");
         assertEquals(1, server.rider(R2).get("isWork").getAsInt());
-        assertEquals(app.app().getString(R.string.Receiving_order_normal), text("tv_management_state"));
+        assertEquals(str(R.string.Receiving_order_normal), text("tv_management_state"));
     }
 
     @Test
@@ -65,7 +53,7 @@ public class BusyTypeTest extends ServerTest {
         app.type("edit_username", R1);
         app.type("edit_password", "123456");
         app.tap("btn_login");
-        app.tap(app.app().getString(R.string.refund));
+        app.tap(str(R.string.refund));
         assertEquals(4, ((ViewPager) app.find("vp_content1")).getCurrentItem()); // after the shop-errand tab's four pages
     }
 }

@@ -9,7 +9,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.qcloud.tim.uikit.TUIKit;
@@ -27,7 +26,7 @@ public class ChatTest extends ServerTest {
         login("13800000001");
         app.tap("待取货");
         app.item("lv_order", 0);
-        assertEquals("P2001", ((TextView) app.find("tv_number")).getText().toString());
+        assertEquals("P2001", text("tv_number"));
         app.tap("和用户聊天");
         send("你好，我是骑手");
         send("十分钟后到");
@@ -35,16 +34,16 @@ public class ChatTest extends ServerTest {
         TUIKit.receiveMessages(asList(new TIMMessage("user_13900000011", "好的，放门口")));
         app.settle();
         List<String> all = asList("我：你好，我是骑手", "我：十分钟后到", "陈先生：好的，放门口");
-        assertEquals(all, rows());
+        assertEquals(all, messages());
         NotificationManager nm = (NotificationManager) app.app().getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
 
         app.back();
         app.tap("和商家聊天");
-        assertEquals(asList(), rows());
+        assertEquals(asList(), messages());
         app.back();
         app.tap("和用户聊天");
-        assertEquals(all, rows());
+        assertEquals(all, messages());
     }
 
     private void send(String text) {
@@ -52,10 +51,10 @@ public class ChatTest extends ServerTest {
         app.tap("发送");
     }
 
-    private List<String> rows() {
+    private List<String> messages() {
         ListView lv = (ListView) ((ViewGroup) app.find("chat_view")).getChildAt(0);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < lv.getCount(); i++) rows.add((String) lv.getItemAtPosition(i));
-        return rows;
+        List<String> messages = new ArrayList<>();
+        for (int i = 0; i < lv.getCount(); i++) messages.add((String) lv.getItemAtPosition(i));
+        return messages;
     }
 }

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.location.Location;
 import android.location.LocationManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,15 +38,6 @@ import java.lang.reflect.Field;
 /** Going on and off duty, busy/normal, the location upload loop and the management entries (issue 7). */
 public class DutyTest extends ServerTest {
 
-    /** Gives the device a last known fix from that provider. */
-    private void fix(String provider, double lat, double lng) {
-        Location l = new Location(provider);
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        l.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.app().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(provider, l);
-    }
-
     private int uploads(String rider) {
         return server.rider(rider).getAsJsonArray("locations").size();
     }
@@ -61,13 +51,7 @@ public class DutyTest extends ServerTest {
         return server.rider(rider).get("isWork").getAsInt();
     }
 
-    private String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
-    }
 
-    private String str(int res) {
-        return app.app().getString(res);
-    }
 
     /** The message of the dialog now showing, or null. */
     private static String dialogMessage() {
@@ -89,7 +73,7 @@ public class DutyTest extends ServerTest {
 
     @Test
     public void v2GoingOnlineAfterConfirmUploadsEvery5sUntilEvent8AndOfflineIsRefusedWithOrders() {
-        fix(LocationManager.GPS_PROVIDER, 22.5411, 113.9511);
+        app.locate(LocationManager.GPS_PROVIDER, 22.5411, 113.9511);
         login("13800000001");
         app.tap("tv_tab_manage");
         assertEquals(str(R.string.Has_rested), text("tv_management_state"));
@@ -129,7 +113,7 @@ public class DutyTest extends ServerTest {
         Field single = LocationUtils.class.getDeclaredField("instance"); // a singleton of an earlier test's app
         single.setAccessible(true);
         single.set(null, null);
-        fix(LocationManager.GPS_PROVIDER, 22.5422, 113.9522);
+        app.locate(LocationManager.GPS_PROVIDER, 22.5422, 113.9522);
         shadowOf((LocationManager) app.app().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         login("13800000002");
         app.tap("tv_tab_manage");
@@ -277,7 +261,7 @@ public class DutyTest extends ServerTest {
     @Test
     public void v1StartAndStopWorkRunTheUploadLoopAndTheBalanceOpens() {
         version1();
-        fix(LocationManager.GPS_PROVIDER, 22.5433, 113.9533);
+        app.locate(LocationManager.GPS_PROVIDER, 22.5433, 113.9533);
         SharePreferenceMethodUtils.putPostManMustVerify("0"); // a rider with no orders in progress
         login("13800000003");
         app.tap("tv_tab_manage");

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.eltalin.bdsh.api.StartActions;
 import com.eltalin.bdsh.postman.activity.LanguageActivity;
@@ -43,13 +42,7 @@ import java.util.function.Consumer;
 
 public class LoginTest extends ServerTest {
 
-    private String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
-    }
 
-    private String str(int res) {
-        return app.app().getString(res);
-    }
 
     private String countdown(int seconds) {
         return str(R.string.remaining) + seconds + str(R.string.seconds);

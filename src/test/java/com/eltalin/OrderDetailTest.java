@@ -11,17 +11,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.AMapNaviListener;
 import com.eltalin.bdsh.api.OrderActions;
-import com.eltalin.bdsh.postman.bean.DemandBean;
 import com.eltalin.bdsh.utils.CommonEvent;
 import com.eltalin.kujiangps.R;
 import com.eltalin.postman.activity.AbnormalListActivity;
@@ -33,7 +30,6 @@ import com.eltalin.postman.activity.chat.TXChatActicity;
 import com.eltalin.postman.common.JumpActivityUtils;
 import com.eltalin.postman.utils.SharePreferenceMethodUtils;
 import com.eltalin.start.AppDriver;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -80,38 +76,38 @@ public class OrderDetailTest extends ServerTest {
 
     @Test
     public void newOrderIsGrabbedAndWalkedToDeliveredWithTheMainButton() {
-        placeRider(LocationManager.GPS_PROVIDER, 22.5431, 113.9479); // at the shop, 0.6 km from the customer
+        app.locate(LocationManager.GPS_PROVIDER, 22.5431, 113.9479); // at the shop, 0.6 km from the customer
         login(RIDER);
-        app.item("lv_order", row("N1001")); // 新任务
+        app.item("lv_order", dataRow("N1001")); // 新任务
         assertEquals("N1001", text("tv_number"));
-        assertEquals(s(R.string.Grab_a_single), text("tv_grab"));
+        assertEquals(str(R.string.Grab_a_single), text("tv_grab"));
         app.tap("tv_grab");
-        assertEquals(s(R.string.Grab_a_single_success), toast());
+        assertEquals(str(R.string.Grab_a_single_success), toast());
         assertEquals(8, status("N1001"));
-        assertEquals(s(R.string.Orders_received_pending_delivery), text("tv_status"));
+        assertEquals(str(R.string.Orders_received_pending_delivery), text("tv_status"));
         assertFalse(shows("tv_grab"));
 
         app.back();
         app.tap("待取货");
-        app.item("lv_order", row("N1001"));
+        app.item("lv_order", dataRow("N1001"));
         assertEquals("N1001", text("tv_number"));
-        assertEquals(s(R.string.Transfer_order), text("tv_main_right"));
-        assertEquals(s(R.string.Arrived_at_store), text("tv_grab"));
+        assertEquals(str(R.string.Transfer_order), text("tv_main_right"));
+        assertEquals(str(R.string.Arrived_at_store), text("tv_grab"));
         app.tap("tv_grab");
         assertEquals(21, status("N1001"));
-        assertEquals(s(R.string.Confirm_pickup), text("tv_grab")); // the detail was reloaded
+        assertEquals(str(R.string.Confirm_pickup), text("tv_grab")); // the detail was reloaded
         app.tap("tv_grab");
         assertEquals(7, status("N1001"));
-        assertEquals(s(R.string.Confirm_delivery), text("tv_grab"));
+        assertEquals(str(R.string.Confirm_delivery), text("tv_grab"));
 
         app.tap("tv_grab"); // isVerificationPostmanArrivals "1", 500 m: still at the shop
-        assertEquals(s(R.string.User_location_not_reached), toast());
+        assertEquals(str(R.string.User_location_not_reached), toast());
         assertEquals(7, status("N1001"));
 
-        placeRider(LocationManager.GPS_PROVIDER, 22.5405, 113.953); // at the customer
+        app.locate(LocationManager.GPS_PROVIDER, 22.5405, 113.953); // at the customer
         app.advance(3000); // the main screen's location client stores the new fix
         app.tap("tv_grab");
-        assertEquals(s(R.string.Identify_successful), toast());
+        assertEquals(str(R.string.Identify_successful), toast());
         assertEquals(9, status("N1001"));
         assertEquals("已完成", text("tv_status"));
         assertFalse(shows("tv_grab"));
@@ -123,16 +119,16 @@ public class OrderDetailTest extends ServerTest {
         server.setSetting("postmanCanSeeUserInfo", "1"); // hours after finishing
         login(RIDER);
         open("N1001", ROB);
-        assertEquals(s(R.string.WeChat), text("tv_paytypename"));
-        assertEquals(s(R.string.Online), text("tv_online")); // shop 101 was online 30 s ago
+        assertEquals(str(R.string.WeChat), text("tv_paytypename"));
+        assertEquals(str(R.string.Online), text("tv_online")); // shop 101 was online 30 s ago
         assertFalse(shows("img_tel"));
         assertEquals("宫保鸡丁", text("tv_goods_name"));
         assertFalse(shows("tv_abnormal"));
         app.back();
 
         open("N1002", ROB);
-        assertEquals(s(R.string.Cash_on_delivery), text("tv_paytypename"));
-        assertEquals(s(R.string.not_online), text("tv_online")); // shop 102: an hour ago
+        assertEquals(str(R.string.Cash_on_delivery), text("tv_paytypename"));
+        assertEquals(str(R.string.not_online), text("tv_online")); // shop 102: an hour ago
         app.tap("img_tel");
         assertTrue(dialled("075586001002"));
         app.back();
@@ -160,7 +156,7 @@ public class OrderDetailTest extends ServerTest {
         app.tap("tv_address_user_phone");
         assertTrue(dialled("075586001002"));
 
-        String[] labels = {s(R.string.Arrived_at_pos), s(R.string.Confirm_get_client), s(R.string.Confirm_delivery)};
+        String[] labels = {str(R.string.Arrived_at_pos), str(R.string.Confirm_get_client), str(R.string.Confirm_delivery)};
         int[] next = {77, 79, 9};
         for (int i = 0; i < labels.length; i++) {
             assertEquals(labels[i], text("tv_grab"));
@@ -173,17 +169,17 @@ public class OrderDetailTest extends ServerTest {
     public void otherErrandTypesShowTheirLabelAndExtraInfoAndAreGrabbedAtStatus2() {
         login(RIDER);
         open("N1004", ROB); // 跑腿 with otherOrderInfo
-        assertEquals(s(R.string.OrderType_PaoTui), text("tv_order_type"));
+        assertEquals(str(R.string.OrderType_PaoTui), text("tv_order_type"));
         assertEquals("周先生     13900000021", text("tv_address_user_phone"));
         assertEquals("钥匙 | 0.1kg", text("tv_order_type_2"));
         assertEquals("¥10.00", text("tv_all_money")); // the rider's own amount, not the order total
-        assertEquals(s(R.string.Grab_a_single), text("tv_grab"));
+        assertEquals(str(R.string.Grab_a_single), text("tv_grab"));
         app.tap("tv_grab");
         assertEquals(21, status("N1004"));
         app.back();
 
         open("N1006", ROB); // 帮办 without otherOrderInfo
-        assertEquals(s(R.string.OrderType_Bangban), text("tv_order_type"));
+        assertEquals(str(R.string.OrderType_Bangban), text("tv_order_type"));
         assertFalse(shows("ll_order_info"));
     }
 
@@ -196,21 +192,21 @@ public class OrderDetailTest extends ServerTest {
         String screen = app.render();
         assertTrue(screen, screen.contains("G1007-1") && screen.contains("G1007-2") && screen.contains("鲜果超市"));
         assertFalse(shows("ll_rob_order") || shows("ll_shop"));
-        assertEquals(s(R.string.Arrived_at_store), text("tv_grab@1"));
+        assertEquals(str(R.string.Arrived_at_store), text("tv_grab@1"));
         app.tap("tv_grab"); // first sub-order's button
         assertEquals(21, status("G1007-1"));
         assertEquals(8, status("G1007-2"));
-        assertEquals(s(R.string.Confirm_pickup), text("tv_grab"));
-        assertEquals(s(R.string.Arrived_at_store), text("tv_grab@1"));
+        assertEquals(str(R.string.Confirm_pickup), text("tv_grab"));
+        assertEquals(str(R.string.Arrived_at_store), text("tv_grab@1"));
     }
 
     @Test
     public void assignedOrderIsAcceptedAndAStaleGrabShowsTheServerError() {
         login(RIDER);
         open("N1008", ROB); // status 13, assigned to this rider
-        assertEquals(s(R.string.order), text("tv_grab"));
+        assertEquals(str(R.string.order), text("tv_grab"));
         app.tap("tv_grab");
-        assertEquals(s(R.string.Order_successfully), toast());
+        assertEquals(str(R.string.Order_successfully), toast());
         assertEquals(8, status("N1008"));
         assertTrue(app.top() instanceof MainActivityV2);
         assertEquals(asList(15), events.keys);
@@ -225,7 +221,7 @@ public class OrderDetailTest extends ServerTest {
 
     @Test
     public void shopAddressNavigatesInTheAppAndCustomerAddressOpensMapApps() {
-        placeRider(LocationManager.GPS_PROVIDER, 22.55, 113.96);
+        app.locate(LocationManager.GPS_PROVIDER, 22.55, 113.96);
         login(RIDER);
         List<Integer> started = new ArrayList<>();
         AMapNavi.getInstance(app.app()).addAMapNaviListener(new AMapNaviListener() {
@@ -259,7 +255,7 @@ public class OrderDetailTest extends ServerTest {
         app.tap("ll_user_address");
         app.tap("tv_gogle");
         Toast t = ShadowToast.getLatestToast(); // ToastUtils shows its own view
-        assertEquals(s(R.string.Please_install_Google_map_first), ((TextView) t.getView().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(str(R.string.Please_install_Google_map_first), ((TextView) t.getView().findViewById(android.R.id.message)).getText().toString());
         assertEquals(2, app.outside.size());
     }
 
@@ -275,7 +271,7 @@ public class OrderDetailTest extends ServerTest {
         LocationManager lm = (LocationManager) app.app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-        placeRider(LocationManager.PASSIVE_PROVIDER, 22.55, 113.96);
+        app.locate(LocationManager.PASSIVE_PROVIDER, 22.55, 113.96);
         app.tap("ll_user_address");
         app.tap("tv_direct");
         assertTrue(app.top() instanceof NavigationActivityV2);
@@ -309,11 +305,11 @@ public class OrderDetailTest extends ServerTest {
         login(RIDER);
         AppDriver.useServer("http://127.0.0.1:1");
         open("P2001", ING);
-        assertEquals(s(R.string.Network_connection_error), toast());
+        assertEquals(str(R.string.Network_connection_error), toast());
         app.tap("tv_hx_chart_user");
-        assertEquals(s(R.string.User_is_offline), toast());
+        assertEquals(str(R.string.User_is_offline), toast());
         app.tap("tv_hx_chart_shop");
-        assertEquals(s(R.string.Business_is_offline), toast());
+        assertEquals(str(R.string.Business_is_offline), toast());
         assertTrue(app.top() instanceof OrderDetailActivityV2);
     }
 
@@ -325,10 +321,10 @@ public class OrderDetailTest extends ServerTest {
         assertTrue(app.top() instanceof AbnormalListActivity);
         assertEquals("1", app.top().getIntent().getStringExtra("grabCompanyId"));
         app.tap("btn_confirm");
-        assertEquals(s(R.string.scr_please_select_reason), toast());
+        assertEquals(str(R.string.scr_please_select_reason), toast());
         app.tap("顾客地址错误");
         app.tap("btn_confirm");
-        assertEquals(s(R.string.scr_submit_success), toast());
+        assertEquals(str(R.string.scr_submit_success), toast());
         assertEquals("[\"顾客地址错误\"]", server.order("P2001").get("abnormal").toString());
         assertTrue(app.top() instanceof OrderDetailActivityV2);
     }
@@ -349,7 +345,7 @@ public class OrderDetailTest extends ServerTest {
         assertEquals(OTHER, text("tv_change_man"));
         assertFalse(shows("tv_grab"));
         app.tap("tv_refuse");
-        assertEquals(s(R.string.rejected), toast());
+        assertEquals(str(R.string.rejected), toast());
         assertFalse(server.order("P2001").has("changePostman"));
         assertTrue(app.top() instanceof MainActivityV2);
 
@@ -358,7 +354,7 @@ public class OrderDetailTest extends ServerTest {
         app.tap("李四");
         SharePreferenceMethodUtils.putShareAccessToken("");
         login(OTHER);
-        assertTrue(row("P2001") >= 0); // offered among his new orders
+        assertTrue(dataRow("P2001") >= 0); // offered among his new orders
     }
 
     // ---------------------------------------------------------------- helpers
@@ -370,23 +366,6 @@ public class OrderDetailTest extends ServerTest {
         app.advance(20);
     }
 
-    /** The data row of the shown order list that holds the order, or -1. */
-    private int row(String orderNo) {
-        ListView lv = ((PullToRefreshListView) app.find("lv_order")).getRefreshableView();
-        for (int i = lv.getHeaderViewsCount(); i < lv.getAdapter().getCount(); i++) {
-            Object o = lv.getAdapter().getItem(i);
-            if (o instanceof DemandBean.DataBean && orderNo.equals(((DemandBean.DataBean) o).getOrderNo())) return i - lv.getHeaderViewsCount();
-        }
-        return -1;
-    }
-
-    private void placeRider(String provider, double lat, double lng) {
-        Location l = new Location(provider);
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        l.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.app().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(provider, l);
-    }
 
     private boolean dialled(String number) {
         for (String o : app.outside) if (o.contains(Intent.ACTION_DIAL) && o.endsWith(" tel:" + number)) return true;
@@ -411,13 +390,7 @@ public class OrderDetailTest extends ServerTest {
         return server.order(orderNo).get("orderStatus").getAsInt();
     }
 
-    private String s(int id) {
-        return app.app().getString(id);
-    }
 
-    private String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
-    }
 
     private boolean shows(String id) {
         try {

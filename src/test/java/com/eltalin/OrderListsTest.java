@@ -27,7 +27,6 @@ import com.eltalin.postman.activity.RiderListActivity;
 import com.eltalin.postman.utils.SharePreferenceMethodUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -55,7 +54,7 @@ public class OrderListsTest extends ServerTest {
     public void mainScreenSyncsSettingsIntoItsTabsAndChat() {
         assertTrue(login(R1) instanceof MainActivityV2);
         // event 98 after the sync appends the refund page to the task tab
-        assertEquals(asList(s(R.string.new_task), s(R.string.pick_up), s(R.string.in_distribution), s(R.string.refund)), titles());
+        assertEquals(asList(str(R.string.new_task), str(R.string.pick_up), str(R.string.in_distribution), str(R.string.refund)), titles());
         assertEquals("4.5.90", SharePreferenceMethodUtils.getSysApiVersion());
         assertEquals("1", SharePreferenceMethodUtils.getTXIMInitSuccess());
         app.tap("tv_tab_order");
@@ -67,14 +66,14 @@ public class OrderListsTest extends ServerTest {
         server.setSetting("hasPsRefundOrderList", "0");
         server.setSetting("hasHXChart", "0");
         login(R1);
-        assertEquals(asList(s(R.string.new_task), s(R.string.pick_up), s(R.string.in_distribution)), titles());
+        assertEquals(asList(str(R.string.new_task), str(R.string.pick_up), str(R.string.in_distribution)), titles());
         assertNotEquals("1", SharePreferenceMethodUtils.getTXIMInitSuccess());
         app.tap("tv_tab_order");
         assertFalse(app.render().contains("[rb_refund_order]"));
 
         server.setSetting("hasPsRefundOrderList", "1");
         openPush(); // a new main screen, built with refund off: event 98 of its sync adds the refund pages
-        assertEquals(s(R.string.refund), titles().get(3));
+        assertEquals(str(R.string.refund), titles().get(3));
         app.tap("tv_tab_order");
         app.tap("rb_refund_order");
         assertEquals(new HashSet<>(asList("P2005", "F4003")), new HashSet<>(rows()));
@@ -87,14 +86,14 @@ public class OrderListsTest extends ServerTest {
         server.setSetting("useLineCarStyle", "1");
         login(R1);
         app.launch(); // the page is built before the sync: the stored style shows from the next start
-        assertEquals(asList(s(R.string.new_orders), s(R.string.Pick_up_customers), s(R.string.Send_customers), s(R.string.refund)), titles());
+        assertEquals(asList(str(R.string.new_orders), str(R.string.Pick_up_customers), str(R.string.Send_customers), str(R.string.refund)), titles());
         assertFalse(app.render().contains("[iv_map]"));
 
         server.setSetting("useLineCarStyle", "0");
         server.setSetting("isShowInternational", "1");
         app.launch();
         app.launch();
-        assertEquals(s(R.string.new_task), titles().get(0));
+        assertEquals(str(R.string.new_task), titles().get(0));
         assertFalse(app.render().contains("[iv_map]"));
 
         app.tap("tv_not_sound");
@@ -106,18 +105,18 @@ public class OrderListsTest extends ServerTest {
     @Test
     public void shopPaotuiTasksCountPickUpAndDeliveryAndAddRefund() throws Exception {
         login(R1);
-        assertEquals(s(R.string.new_task), titles().get(0));
+        assertEquals(str(R.string.new_task), titles().get(0));
         server.setSetting("hasShopPaotui", "1");
         app.launch(); // event 98 of the sync swaps the task tab
-        assertEquals(s(R.string.To_be_confirmed), titles().get(0));
+        assertEquals(str(R.string.To_be_confirmed), titles().get(0));
         app.launch(); // built at start now: event 98 appends the refund page
-        assertEquals(asList(s(R.string.To_be_confirmed), s(R.string.pick_up), "5", s(R.string.in_distribution), "1",
-                s(R.string.complete), s(R.string.refund)), titles());
+        assertEquals(asList(str(R.string.To_be_confirmed), str(R.string.pick_up), "5", str(R.string.in_distribution), "1",
+                str(R.string.complete), str(R.string.refund)), titles());
         tapIn("N1001", R.id.tv_grab);
         Thread.sleep(3100); // the counts are polled every 3 s
         app.settle();
         assertEquals("6", titles().get(2));
-        app.tap(s(R.string.complete));
+        app.tap(str(R.string.complete));
         assertTrue(rows().contains("F4001"));
     }
 
@@ -135,16 +134,16 @@ public class OrderListsTest extends ServerTest {
         assertEquals(View.GONE, row("N1001").findViewById(R.id.iv_kdd_yu_order).getVisibility());
 
         tapIn("N1001", R.id.tv_grab);
-        assertEquals(s(R.string.Grab_a_single_success), toast());
+        assertEquals(str(R.string.Grab_a_single_success), toast());
         assertEquals(8, server.order("N1001").get("orderStatus").getAsInt());
         assertFalse(rows().contains("N1001")); // event 15 reloads the lists
         tapIn("N1008", R.id.tv_grab); // assigned to me (13): confirm
-        assertEquals(s(R.string.Grab_a_single_success), toast());
+        assertEquals(str(R.string.Grab_a_single_success), toast());
         assertEquals(8, status("N1008"));
-        app.tap(s(R.string.pick_up));
+        app.tap(str(R.string.pick_up));
         assertTrue(rows().containsAll(asList("N1001", "N1008")));
 
-        app.tap(s(R.string.new_task));
+        app.tap(str(R.string.new_task));
         String first = rows().get(0);
         app.item("lv_order", 0);
         assertDetail(first, OrderDetailActivityV2.EXTRA_CODE_VALUE.ROB_ORDER);
@@ -153,7 +152,7 @@ public class OrderListsTest extends ServerTest {
     @Test
     public void transferButtonsOfferTheRiderListThenRefuseOrAccept() throws IOException {
         login(R1);
-        assertEquals(s(R.string.Transfer_order), field("N1008", R.id.tv_refuse).getText().toString());
+        assertEquals(str(R.string.Transfer_order), field("N1008", R.id.tv_refuse).getText().toString());
         tapIn("N1008", R.id.tv_refuse); // assigned to me (13): transfer it
         assertTrue(app.top() instanceof RiderListActivity);
         assertEquals("N1008", app.top().getIntent().getStringExtra("orderNo"));
@@ -165,13 +164,13 @@ public class OrderListsTest extends ServerTest {
 
         SharePreferenceMethodUtils.putShareAccessToken("");
         login(R2);
-        assertEquals(s(R.string.refuse), field("P2001", R.id.tv_refuse).getText().toString());
+        assertEquals(str(R.string.refuse), field("P2001", R.id.tv_refuse).getText().toString());
         tapIn("P2001", R.id.tv_refuse);
-        assertEquals(s(R.string.rejected), toast());
+        assertEquals(str(R.string.rejected), toast());
         assertFalse(server.order("P2001").has("changePostman"));
         assertEquals(R1, server.order("P2001").get("rider").getAsString());
         tapIn("N1008", R.id.tv_grab); // still 13, but transferred to me: accept
-        assertEquals(s(R.string.Order_successfully), toast());
+        assertEquals(str(R.string.Order_successfully), toast());
         assertEquals(R2, server.order("N1008").get("rider").getAsString());
         assertEquals(8, status("N1008"));
         assertEquals(new HashSet<>(asList("N1001", "N1002", "N1003", "N1004", "N1005", "N1006", "G1007")), new HashSet<>(rows()));
@@ -186,7 +185,7 @@ public class OrderListsTest extends ServerTest {
         assertFalse(rows().contains("N1002"));
         int n = rows().size();
         pullUpAtTheEnd();
-        assertEquals(s(R.string.no_more), toast());
+        assertEquals(str(R.string.no_more), toast());
         assertEquals(n, rows().size());
     }
 
@@ -195,11 +194,11 @@ public class OrderListsTest extends ServerTest {
     @Test
     public void inProgressListsByPhaseAndAllOpenTheDetailAsIng() {
         login(R1);
-        app.tap(s(R.string.pick_up));
+        app.tap(str(R.string.pick_up));
         assertEquals(new HashSet<>(asList("P2001", "P2002", "P2004", "P2005", "P2006")), new HashSet<>(rows()));
         assertEquals("0.6 km", field("P2001", R.id.tv_distance).getText().toString()); // shop 101 to the customer
-        assertEquals(s(R.string.Purchase_Order), field("P2005", R.id.tv_order_type).getText().toString());
-        app.tap(s(R.string.in_distribution));
+        assertEquals(str(R.string.Purchase_Order), field("P2005", R.id.tv_order_type).getText().toString());
+        app.tap(str(R.string.in_distribution));
         assertEquals(asList("P2003"), rows());
         app.item("lv_order", 0);
         assertDetail("P2003", OrderDetailActivityV2.EXTRA_CODE_VALUE.ING);
@@ -227,7 +226,7 @@ public class OrderListsTest extends ServerTest {
         assertEquals(new HashSet<>(asList("F4011", "F4012")), new HashSet<>(rows().subList(10, 12)));
         assertNewestFirst(rows());
         pullUpAtTheEnd();
-        assertEquals(s(R.string.no_more), toast());
+        assertEquals(str(R.string.no_more), toast());
         assertEquals(12, rows().size());
         app.item("lv_order", 0);
         assertDetail(first.get(0), OrderDetailActivityV2.EXTRA_CODE_VALUE.OVER);
@@ -242,7 +241,7 @@ public class OrderListsTest extends ServerTest {
         app.tap("tv_grab");
         app.back();
         assertFalse(rows().contains("N1002"));
-        app.tap(s(R.string.pick_up));
+        app.tap(str(R.string.pick_up));
         app.item("lv_order", rows().indexOf("N1002"));
         for (int i = 0; i < 4 && status("N1002") != 9; i++) app.tap("tv_grab");
         assertEquals(9, status("N1002"));
@@ -267,8 +266,8 @@ public class OrderListsTest extends ServerTest {
         assertEquals(12, lv.getCount());
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < lv.getCount(); i++) texts.add((String) lv.getItemAtPosition(i));
-        assertTrue(texts.toString(), texts.contains(s(R.string.scr_pick_up) + "：美味餐厅 深圳市南山区科技园南路18号  0.0km"));
-        int customer = texts.indexOf(s(R.string.scr_deliver) + "：陈先生 深圳市南山区粤海街道高新南一道9号  0.6km");
+        assertTrue(texts.toString(), texts.contains(str(R.string.scr_pick_up) + "：美味餐厅 深圳市南山区科技园南路18号  0.0km"));
+        int customer = texts.indexOf(str(R.string.scr_deliver) + "：陈先生 深圳市南山区粤海街道高新南一道9号  0.6km");
         assertTrue(texts.toString(), customer >= 0);
         app.item("lv_points", customer);
         app.tap("tv_direct"); // MapChoiceWindow
@@ -301,9 +300,6 @@ public class OrderListsTest extends ServerTest {
 
     // ---------------------------------------------------------------- helpers
 
-    private String s(int id) {
-        return app.app().getString(id);
-    }
 
     private int status(String orderNo) {
         return server.order(orderNo).get("orderStatus").getAsInt();
@@ -334,20 +330,6 @@ public class OrderListsTest extends ServerTest {
         if (!v.isShown()) return;
         if (v instanceof TextView) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
-    }
-
-    private ListView list() {
-        return ((PullToRefreshListView) app.find("lv_order")).getRefreshableView();
-    }
-
-    /** Order numbers of the shown order list, top first. */
-    private List<String> rows() {
-        ListView lv = list();
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < lv.getCount(); i++) {
-            if (lv.getItemAtPosition(i) instanceof DemandBean.DataBean) out.add(((DemandBean.DataBean) lv.getItemAtPosition(i)).getOrderNo());
-        }
-        return out;
     }
 
     /** The row of that order as its list's adapter draws it (a person scrolls to it). */

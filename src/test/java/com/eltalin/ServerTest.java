@@ -1,9 +1,14 @@
 package com.eltalin;
 
 import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.eltalin.bdsh.postman.bean.DemandBean;
 
 import com.eltalin.server.RiderServer;
 import com.eltalin.start.AppDriver;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Base of the tests that run the app against an in-process backend replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +48,32 @@ public abstract class ServerTest {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected String str(int id, Object... args) {
+        return app.app().getString(id, args);
+    }
+
+    protected String text(String id) {
+        return ((TextView) app.find(id)).getText().toString();
+    }
+
+    protected ListView list() {
+        return ((PullToRefreshListView) app.find("lv_order")).getRefreshableView();
+    }
+
+    /** Order numbers of the shown order list, top first. */
+    protected List<String> rows() {
+        ListView lv = list();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < lv.getCount(); i++) {
+            if (lv.getItemAtPosition(i) instanceof DemandBean.DataBean) out.add(((DemandBean.DataBean) lv.getItemAtPosition(i)).getOrderNo());
+        }
+        return out;
+    }
+
+    /** The data row of the shown order list that holds the order, or -1. */
+    protected int dataRow(String orderNo) {
+        return rows().indexOf(orderNo);
     }
 }

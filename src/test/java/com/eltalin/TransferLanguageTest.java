@@ -4,16 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ListView;
-import android.widget.TextView;
-
-import com.eltalin.bdsh.postman.bean.DemandBean;
 import com.eltalin.bdsh.utils.DateTimeUtils;
 import com.eltalin.kujiangps.R;
 import com.eltalin.postman.activity.OrderDetailActivityV2;
 import com.eltalin.postman.common.JumpActivityUtils;
 import com.eltalin.postman.utils.SharePreferenceMethodUtils;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 
@@ -24,29 +19,29 @@ public class TransferLanguageTest extends ServerTest {
     @Test
     public void receiverAcceptsATransferFromItsDetail() {
         transferToR2("P2001", "P2005");
-        app.item("lv_order", row("P2001")); // 新任务
-        assertEquals(s(R.string.order), text("tv_grab"));
+        app.item("lv_order", dataRow("P2001")); // 新任务
+        assertEquals(str(R.string.order), text("tv_grab"));
         app.tap("tv_grab"); // 接单
-        assertEquals(s(R.string.Order_successfully), toast());
+        assertEquals(str(R.string.Order_successfully), toast());
         assertEquals(R2, server.order("P2001").get("rider").getAsString());
         assertEquals(8, server.order("P2001").get("orderStatus").getAsInt()); // keeps its progress
 
-        app.item("lv_order", row("P2005")); // 代购: its detail confirms an order waiting for the rider (13)
-        assertEquals(s(R.string.Grab_a_single), text("tv_grab"));
+        app.item("lv_order", dataRow("P2005")); // 代购: its detail confirms an order waiting for the rider (13)
+        assertEquals(str(R.string.Grab_a_single), text("tv_grab"));
         app.tap("tv_grab");
-        assertEquals(s(R.string.Grab_a_single_success), toast());
+        assertEquals(str(R.string.Grab_a_single_success), toast());
         assertEquals(R2, server.order("P2005").get("rider").getAsString());
     }
 
     @Test
     public void receiverRefusesAnErrandTransferFromItsDetail() {
         transferToR2("P2006");
-        app.item("lv_order", row("P2006"));
+        app.item("lv_order", dataRow("P2006"));
         app.tap("tv_refuse");
-        assertEquals(s(R.string.rejected), toast());
+        assertEquals(str(R.string.rejected), toast());
         assertFalse(server.order("P2006").has("changePostman"));
         assertEquals(R1, server.order("P2006").get("rider").getAsString());
-        assertEquals(-1, row("P2006"));
+        assertEquals(-1, dataRow("P2006"));
     }
 
     @Test
@@ -70,7 +65,7 @@ public class TransferLanguageTest extends ServerTest {
         app.tap("tv_language");
         app.item("lv_language", 1); // 英语
         app.tap("tv_tab_order"); // in progress
-        int p2001 = row("P2001");
+        int p2001 = dataRow("P2001");
         app.scroll("lv_order", p2001);
         assertEquals("Accepted, going to the shop", text("tv_orderStatusName"));
         assertEquals("深圳市南山区科技园南路18号 Tasty Restaurant", text("tv_shopNamer"));
@@ -95,23 +90,5 @@ public class TransferLanguageTest extends ServerTest {
     private void open(String orderNo) {
         JumpActivityUtils.gotoOrderDetail(app.top(), orderNo, OrderDetailActivityV2.EXTRA_CODE_VALUE.ING);
         app.settle();
-    }
-
-    /** The data row of the shown order list that holds the order, or -1. */
-    private int row(String orderNo) {
-        ListView lv = ((PullToRefreshListView) app.find("lv_order")).getRefreshableView();
-        for (int i = lv.getHeaderViewsCount(); i < lv.getAdapter().getCount(); i++) {
-            Object o = lv.getAdapter().getItem(i);
-            if (o instanceof DemandBean.DataBean && orderNo.equals(((DemandBean.DataBean) o).getOrderNo())) return i - lv.getHeaderViewsCount();
-        }
-        return -1;
-    }
-
-    private String s(int id) {
-        return app.app().getString(id);
-    }
-
-    private String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
     }
 }

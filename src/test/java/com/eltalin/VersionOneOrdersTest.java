@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.widget.ListView;
 
 import com.eltalin.bdsh.postman.activity.MainActivity;
 import com.eltalin.bdsh.postman.bean.DemandBean;
 import com.eltalin.postman.activity.OrderDetailActivityV2;
 import com.eltalin.postman.fragment.ZBIngOrderListFragment;
 import com.eltalin.postman.fragment.ZBOverOrderListFragment;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,20 +70,7 @@ public class VersionOneOrdersTest extends ServerTest {
         app.dialog("确定");
     }
 
-    private ListView list() {
-        return ((PullToRefreshListView) app.find("lv_order")).getRefreshableView();
-    }
-
-    /** Order numbers of the shown order list, top first. */
-    private List<String> rows() {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list().getCount(); i++) {
-            if (list().getItemAtPosition(i) instanceof DemandBean.DataBean) out.add(((DemandBean.DataBean) list().getItemAtPosition(i)).getOrderNo());
-        }
-        return out;
-    }
-
     private DemandBean.DataBean bean(String orderNo) {
-        return (DemandBean.DataBean) list().getItemAtPosition(list().getHeaderViewsCount() + rows().indexOf(orderNo));
+        return (DemandBean.DataBean) list().getItemAtPosition(list().getHeaderViewsCount() + dataRow(orderNo));
     }
 }

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.eltalin.bdsh.postman.activity.LanguageActivity;
 import com.eltalin.bdsh.postman.activity.manage.MineBalanceActivity;
@@ -51,13 +50,7 @@ public class WalletSettingsTest extends ServerTest {
         }
     }
 
-    private String str(int id, Object... args) {
-        return app.app().getString(id, args);
-    }
 
-    private String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
-    }
 
     private void signIn(String username) {
         if (!(app.top() instanceof LoginActivityV2)) app.launch();

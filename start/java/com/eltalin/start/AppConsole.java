@@ -2,9 +2,7 @@ package com.eltalin.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 
 import com.eltalin.server.RiderServer;
@@ -90,7 +88,7 @@ public class AppConsole {
                     case "dialog": d.dialog(line.substring(7).trim()); break;
                     case "back": d.back(); break;
                     case "wait": d.advance((long) (Double.parseDouble(w[1]) * 1000)); break;
-                    case "locate": locate(d, Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
+                    case "locate": d.locate(LocationManager.GPS_PROVIDER, Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
                     case "push": // the JPush stand-in's broadcast for a notification the rider opened
                         d.app().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(d.app().getPackageName()));
                         d.settle();
@@ -121,12 +119,4 @@ public class AppConsole {
         server.stop();
     }
 
-    /** The device's location: a GPS fix that the location stand-ins report from now on. */
-    private static void locate(AppDriver d, double lat, double lng) {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        l.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) d.app().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
-    }
 }

@@ -10,6 +10,8 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -372,6 +374,15 @@ public class AppDriver {
     public void back() {
         top().onBackPressed();
         settle();
+    }
+
+    /** The device's location: a last known fix from that provider, which the location stand-ins report from now on. */
+    public void locate(String provider, double lat, double lng) {
+        Location l = new Location(provider);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(provider, l);
     }
 
     /** Clicks the button of the showing dialog whose text matches. */
