@@ -39,7 +39,9 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Runs the app the way Android would inside a Robolectric test: starts the launcher activity,
@@ -50,7 +52,7 @@ public class AppDriver {
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     public final List<String> outside = new ArrayList<>();
     private Toast lastToast;
-    private final java.util.Set<Notification> notified = new java.util.HashSet<>();
+    private final Set<Notification> notified = new HashSet<>();
 
     /** Points the app at the backend replacement. */
     public static void useServer(String baseUrl) {
