@@ -38,6 +38,7 @@ public class BusyTypeTest extends ServerTest {
     public void typeChangedOnTheChangeTypePageIsShownWhenThePageCloses() {
         server.setSetting("customSystemType", "1");
         login(R1);
+        app.restart(); // both settings syncs keep the type shown
         app.tap("tv_tab_manage");
         assertEquals("专送骑手", text("tv_postman_type"));
         app.tap("tv_switch");

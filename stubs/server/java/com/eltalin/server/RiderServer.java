@@ -120,15 +120,17 @@ public class RiderServer {
         return r == null ? null : store.gson.toJsonTree(r).getAsJsonObject();
     }
 
-    /** Changes a mobile setting (by code) or, when no such code exists, a general setting. */
+    /** Changes a setting (by code) wherever it is held: the mobile settings and the general settings, where a code missing from both is added. */
     public synchronized void setSetting(String code, String val) {
+        boolean mobile = false;
         for (JsonElement e : store.seed.getAsJsonArray("settingsMobile")) {
             if (code.equals(e.getAsJsonObject().get("code").getAsString())) {
                 e.getAsJsonObject().addProperty("val", val);
-                return;
+                mobile = true;
             }
         }
-        store.seed.getAsJsonObject("settings").addProperty(code, val);
+        JsonObject settings = store.seed.getAsJsonObject("settings");
+        if (!mobile || settings.has(code)) settings.addProperty(code, val);
     }
 
     /** Changes a rider's delivery type, as the ChangeType page does through /postman/type/change. */
