@@ -146,7 +146,7 @@ public class AppBasicsTest extends ServerTest {
     }
 
     @Test
-    public void systemSoundRepeatsAsSetAndPendingKindsAlternate() {
+    public void systemSoundRepeatsAsSetAndPendingKindsAlternate() throws Exception {
         recordSounds();
         server.setSetting("playSystemSoundCount", "3");
         SysSettingUtils.getSettingMobile(app.app());
@@ -154,6 +154,15 @@ public class AppBasicsTest extends ServerTest {
         sysCommonV2.playSystemSound();
         app.advance(12000);
         assertEquals(Collections.nCopies(3, res(string.amap_navi_guide_end)), played);
+        // from the system-order file it stops after as many plays too
+        SharePreferenceMethodUtils.putShareAreaCode("0755");
+        File file = new File(Environment.getExternalStorageDirectory(), "o2ops/systemorder0755.mp3");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[1]);
+        played.clear();
+        sysCommonV2.playSystemSound();
+        app.advance(12000);
+        assertEquals(Collections.nCopies(3, DataSource.toDataSource(file.getPath())), played);
         // after a new-order sound a pending refund goes first, even with another new order waiting
         played.clear();
         sysCommonV2.playSound();

@@ -10,6 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.location.LocationManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -33,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 
 /** Going on and off duty, busy/normal, the location upload loop and the management entries (issue 7). */
@@ -282,5 +288,29 @@ public class DutyTest extends ServerTest {
 
         app.tap("ll_yue");
         assertEquals(0, topIntent(MineBalanceActivity.class).getIntExtra("monthPopTimes", -1));
+    }
+
+    @Test
+    public void v1ManagementViewBuiltAgainWorksAndTheLoopEndsWithTheScreen() {
+        version1();
+        login("13800000001");
+        app.tap("tv_tab_manage");
+        app.tap("bt_appoint");
+        FragmentManager fm = ((FragmentActivity) app.top()).getSupportFragmentManager();
+        Fragment manage = fm.findFragmentByTag("tab2");
+        fm.beginTransaction().detach(manage).commitNow(); // its view goes, as on a back stack
+        fm.beginTransaction().attach(manage).commitNow();
+        app.settle();
+        assertEquals(View.VISIBLE, manage.getView().findViewById(R.id.ll_jieshou).getVisibility());
+        app.back(); // the main screen closes while on duty
+        PrintStream err = System.err;
+        ByteArrayOutputStream seen = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(seen, true));
+        try {
+            app.advance(11000);
+        } finally {
+            System.setErr(err);
+        }
+        assertFalse(seen.toString(), seen.toString().contains("ManagementFragment")); // no tick of its loop
     }
 }

@@ -24,6 +24,7 @@ import com.eltalin.postman.activity.NavigationActivityV2;
 import com.eltalin.postman.activity.OngoingOrderMapActivity;
 import com.eltalin.postman.activity.OrderDetailActivityV2;
 import com.eltalin.postman.activity.RiderListActivity;
+import com.eltalin.postman.common.SysSettingUtils;
 import com.eltalin.postman.utils.SharePreferenceMethodUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -77,6 +78,18 @@ public class OrderListsTest extends ServerTest {
         app.tap("tv_tab_order");
         app.tap("rb_refund_order");
         assertEquals(new HashSet<>(asList("P2005", "F4003")), new HashSet<>(rows()));
+    }
+
+    @Test
+    public void settingsSyncSkipsUnreadableNumbersAndAnOlderApiVersionIsNotOver() {
+        for (String code : asList("useLineCarStyle", "hideRiderRanking", "setDefaultAreaCode", "postmanCanSeeUserInfo")) {
+            server.setSetting(code, "");
+        }
+        login(R1);
+        assertEquals(str(R.string.refund), titles().get(3)); // event 98
+        assertEquals("1", SharePreferenceMethodUtils.getIsVerifyPassword());
+        SharePreferenceMethodUtils.putSysApiVersion("3.9.90");
+        assertFalse(SysSettingUtils.isOverVersion(app.app(), "4.5.88"));
     }
 
     // ---------------------------------------------------------------- TaskListFragment (job 2)

@@ -2,6 +2,7 @@ package com.eltalin;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +14,11 @@ import com.eltalin.bdsh.postman.bean.DemandBean;
 import com.eltalin.postman.activity.OrderDetailActivityV2;
 import com.eltalin.postman.fragment.ZBIngOrderListFragment;
 import com.eltalin.postman.fragment.ZBOverOrderListFragment;
+import com.eltalin.start.AppDriver;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -62,6 +65,13 @@ public class VersionOneOrdersTest extends ServerTest {
         pullByCode("1234");
         assertEquals("提货码错误", toast());
         assertEquals(21, server.order("P2002").get("orderStatus").getAsInt());
+    }
+
+    @Test
+    public void anUnreadableReplyStillClosesTheProgressDialog() {
+        AppDriver.useServer(server.baseUrl() + "/img"); // every reply is an image
+        pullByCode("8888");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private void pullByCode(String code) {

@@ -1,12 +1,14 @@
 package com.eltalin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
@@ -167,6 +169,22 @@ public class WalletSettingsTest extends ServerTest {
         assertEquals("支付密码错误", toast());
         assertTrue(app.top() instanceof WalletPopActivity);
         assertEquals(500.0, balance("13800000001"), 0.001);
+    }
+
+    @Test
+    public void accountFromTheIntentIsUsedAndAClosedFormLeavesTheBus() {
+        openWallet("13800000001");
+        Activity closed = app.top();
+        app.back();
+        assertFalse(EventBus.getDefault().isRegistered(closed));
+        app.top().startActivity(new Intent(app.top(), WalletPopActivity.class).putExtra("money", 500.0)
+                .putExtra("companyId", "1").putExtra("name", "张三").putExtra("number", "a@b.com"));
+        app.settle();
+        withdraw(".", "123456");
+        assertEquals(str(R.string.Please_extract_multiples_of, 100), toast());
+        withdraw("200", "123456");
+        assertTrue(app.top() instanceof TXSuccessActivity);
+        assertEquals(300.0, balance("13800000001"), 0.001);
     }
 
     @Test

@@ -45,7 +45,7 @@ public class sysCommonV2 {
 	
 	//指定文字dialog对象
 	public static void showProgressDialog(Context context,String text,boolean flag) {
-		// Only one dialog is held at a time, so any earlier one is hidden before a new one is
+		// Only one dialog is held at a time, so any earlier one is dismissed before a new one is
 		// shown. The last argument sets whether the user can cancel it.
 		hideProgressDialog();
 		
@@ -61,7 +61,7 @@ public class sysCommonV2 {
 	public static void hideProgressDialog(){
 		if (dialog != null && dialog.isShowing()) {
 			try {
-				dialog.hide();
+				dialog.dismiss();
 			} catch (Exception e) {
 			}
 			
@@ -213,8 +213,8 @@ public class sysCommonV2 {
 	}
 
 	/**
-	 * sysCount only advances in the bundled-resource branches of playSoundReal. With sysCountTotal
-	 * at 1, the first bundled system sound ends the repeating.
+	 * sysCount advances with each system sound that playSoundReal starts, from the file or the
+	 * bundled resource. With sysCountTotal at 1, the first system sound ends the repeating.
 	 */
 	private static int sysCount = 0;
 	public static int sysCountTotal = 1;
@@ -293,6 +293,10 @@ public class sysCommonV2 {
 		//取消两个声音混合的情况
 		if((mediaPlayer==null || !mediaPlayer.isPlaying()) &&
 		   (timeOutMediaPlayer==null || !timeOutMediaPlayer.isPlaying())){
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
 
 			String isShowInternational = SharePreferenceMethodUtils.getIsShowInternational();
 			
@@ -307,6 +311,10 @@ public class sysCommonV2 {
 					// set for the next tick.
 					if (needPlaySystemNewOrder) {
 						needPlaySystemNewOrder = false;
+						sysCount++;
+						if (sysCount == sysCountTotal) {
+							mHandler2.removeCallbacks(runnable);
+						}
 					}
 					if (needPlayNewOrder) {
 						needPlayNewOrder = false;
@@ -383,6 +391,10 @@ public class sysCommonV2 {
 
 		// Unlike playSoundReal, this checks only mediaPlayer and not timeOutMediaPlayer.
 		if(mediaPlayer==null || !mediaPlayer.isPlaying()){
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
 			String isShowInternational = SharePreferenceMethodUtils.getIsShowInternational();
 
 			if(!TextUtils.isEmpty(soundPath) && fileIsExists(soundPath)){

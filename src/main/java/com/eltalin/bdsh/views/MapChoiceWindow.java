@@ -105,12 +105,15 @@ public class MapChoiceWindow extends PopupWindow implements View.OnClickListener
         params.alpha = 0.5f;
         mContext.getWindow().setAttributes(params);
         updateHeadPopup.setAnimationStyle(com.hyphenate.easeui.R.style.AnimBottom);
-        // A failure to show is only logged, so construction never fails because of it.
+        // A failure to show is logged and undims the activity, so construction never fails because
+        // of it.
         try {
 
             updateHeadPopup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         } catch (Exception e) {
             e.printStackTrace();
+            params.alpha = 1f;
+            mContext.getWindow().setAttributes(params);
         }
     }
 

@@ -102,7 +102,7 @@ public class SysSettingUtils {
             MineActions.getSettingsMobile(new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
-                    sysCommon.print("获取系统设置(手机)" + responseInfo.result.toString());
+                    sysCommon.print("获取系统设置(手机)" + responseInfo.result);
                     if (responseInfo != null && responseInfo.result != null) {
                         SettingsMobileBean settingsBean = new Gson().fromJson(responseInfo.result, SettingsMobileBean.class);
                         // Entries are processed only when status is 1 and the list is non-empty.
@@ -178,7 +178,10 @@ public class SysSettingUtils {
                                             break;
                                         case "useLineCarStyle":
                                             //接单页面是否有变化 0没有变化 1变粉条
-                                            SharePreferenceMethodUtils.putUseLineCarStyle(Integer.parseInt(dataBean.getVal()));
+                                            try {
+                                                SharePreferenceMethodUtils.putUseLineCarStyle(Integer.parseInt(dataBean.getVal()));
+                                            } catch (NumberFormatException e) {
+                                            }
                                             break;
                                         case "isShowInternational"://判断是否显示国际化
                                             // Val goes in as "" when empty. Note is stored as
@@ -188,7 +191,10 @@ public class SysSettingUtils {
                                             break;
                                         case "hideRiderRanking":
                                             //是否显示骑手排行榜 0显示 1隐藏
-                                            SharePreferenceMethodUtils.putHideRiderRanking(Integer.parseInt(dataBean.getVal()));
+                                            try {
+                                                SharePreferenceMethodUtils.putHideRiderRanking(Integer.parseInt(dataBean.getVal()));
+                                            } catch (NumberFormatException e) {
+                                            }
                                             break;
 
                                         case "postManRate"://评论
@@ -210,7 +216,10 @@ public class SysSettingUtils {
                                             break;
 
                                         case "setDefaultAreaCode":
-                                            SharePreferenceMethodUtils.putSetDefaultAreaCode(Integer.valueOf(dataBean.getVal()));
+                                            try {
+                                                SharePreferenceMethodUtils.putSetDefaultAreaCode(Integer.valueOf(dataBean.getVal()));
+                                            } catch (NumberFormatException e) {
+                                            }
                                             break;
 
                                         case "shopWalletPopHasWx"://开启微信提示语
@@ -232,10 +241,13 @@ public class SysSettingUtils {
                                             break;
 
                                         case "postmanCanSeeUserInfo":
-                                            // Only a null val is skipped. Any other value must
-                                            // parse as an int.
+                                            // A null or non-numeric val is skipped and leaves the
+                                            // stored value as it was.
                                             if (dataBean.getVal() != null) {
-                                                SharePreferenceMethodUtils.putPostManCanSeeUserInfo(Integer.parseInt(dataBean.getVal()));
+                                                try {
+                                                    SharePreferenceMethodUtils.putPostManCanSeeUserInfo(Integer.parseInt(dataBean.getVal()));
+                                                } catch (NumberFormatException e) {
+                                                }
                                             }
                                             break;
                                         case "hasPostmanWithdrawTrip"://骑手端提现时押金提示语
@@ -321,7 +333,8 @@ public class SysSettingUtils {
     public static boolean isOverVersion(Context context, String serverVersion) {
         // Compares dot-separated segments left to right. The result is true as soon as a local
         // segment is numerically greater than the server one, or local has a segment where server
-        // has none. Equal versions, such as "1.2" against "1.2", give false.
+        // has none, and false as soon as a local segment is smaller. Equal versions, such as "1.2"
+        // against "1.2", give false.
         boolean isOver = false;
 
         // An empty server version, or no stored local version, returns false.
@@ -347,6 +360,8 @@ public class SysSettingUtils {
                             temp = Integer.parseInt(array_local[i]) - Integer.parseInt(array_server[i]);
                             if (temp > 0) {
                                 isOver = true;
+                                break;
+                            } else if (temp < 0) {
                                 break;
                             }
                         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.blankj.utilcode.util.LogUtils;
 import com.common.sys.sysCommonV2;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.eltalin.bdsh.api.OrderActions;
 import com.eltalin.bdsh.postman.bean.CommonRequestResultBean;
 import com.eltalin.bdsh.utils.ToastUtil;
@@ -25,10 +26,14 @@ public class OrderUtil {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 LogUtils.eTag("提货码取货", responseInfo.result);
-                CommonRequestResultBean resultBean = new Gson().fromJson(responseInfo.result, CommonRequestResultBean.class);
+                CommonRequestResultBean resultBean = null;
+                try {
+                    resultBean = new Gson().fromJson(responseInfo.result, CommonRequestResultBean.class);
+                } catch (JsonSyntaxException e) {
+                }
                 // Only status 1 calls the callback, and updateStatusCallback must not be null for
-                // that call. Another status shows the server's error text. A null parse result
-                // shows nothing but still hides the dialog.
+                // that call. Another status shows the server's error text. A null or unreadable
+                // parse result shows nothing but still hides the dialog.
                 if (resultBean != null && 1 == resultBean.getStatus()) {
                     updateStatusCallback.success();
                 } else if (resultBean != null) {

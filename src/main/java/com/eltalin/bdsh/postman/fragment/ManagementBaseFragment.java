@@ -82,9 +82,12 @@ public class ManagementBaseFragment extends Fragment implements  View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_management, container, false);
-        // Registered here but unregistered only in onDestroy. Events can arrive while the view
-        // fields from initView are in use.
-        EventBus.getDefault().register(this);
+        // Registered with the first view only and unregistered in onDestroy, so a view created
+        // again keeps the one registration. Events can arrive while the view fields from initView
+        // are in use.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // initView must run after view is inflated and before getBusinessStatistics, whose
         // callback writes to these widgets.
         initView();
@@ -255,9 +258,10 @@ public class ManagementBaseFragment extends Fragment implements  View.OnClickLis
                                     + amapLocation.getErrorInfo());
 
                         }
-                        // Stopped after any non-null callback, success or error. Each tick creates
-                        // its own client with a one-time fix.
+                        // Stopped and destroyed after any non-null callback, success or error. Each
+                        // tick creates its own client with a one-time fix.
                         mLocationClient.stopLocation();
+                        mLocationClient.onDestroy();
                     }
                 }
             };
@@ -364,6 +368,7 @@ public class ManagementBaseFragment extends Fragment implements  View.OnClickLis
                 //开始接单
                 ModifyCommute();
                 break;
+            case R.id.ll_work_settings:
             case R.id.tv_main_right:
                 setRightOnclick();
                 break;
@@ -386,6 +391,7 @@ public class ManagementBaseFragment extends Fragment implements  View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopAuto();
         EventBus.getDefault().unregister(this);
     }
 

@@ -134,9 +134,10 @@ public class ManagementFragment extends NewManagementFragment {
                                     + amapLocation.getErrorInfo());
 
                         }
-                        // Stopped after any non-null callback. Each tick builds a fresh one-time
-                        // client.
+                        // Stopped and destroyed after any non-null callback. Each tick builds a
+                        // fresh one-time client.
                         mLocationClient.stopLocation();
+                        mLocationClient.onDestroy();
                     }
                 }
             };

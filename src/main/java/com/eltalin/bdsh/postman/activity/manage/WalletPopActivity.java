@@ -123,8 +123,6 @@ public class WalletPopActivity extends BaseActivity implements View.OnClickListe
 
 
         companyId = getIntent().getStringExtra("companyId");
-        String number;
-        String name;
         if (getIntent().getStringExtra("number") != null && !"".equals(getIntent().getStringExtra("number"))) {
             number = getIntent().getStringExtra("number");
         } else {
@@ -237,12 +235,12 @@ public class WalletPopActivity extends BaseActivity implements View.OnClickListe
         channel = tv_number.getText() + "";
 
         // The channel sent to the server comes from the label text, not from the channel field:
-        // "支付宝" maps to alipay, "银行卡" to bankCard, and any other text, including a label never
-        // set, is sent as wx.
+        // the Alipay label maps to alipay, the bank card label to bankCard, and any other text,
+        // including a label never set, is sent as wx.
         String zhiwei = "";
-        if (tv_name.getText().toString().equals("支付宝")) {
+        if (tv_name.getText().toString().equals(getResources().getString(R.string.Alipay))) {
             zhiwei = "alipay";
-        } else if (tv_name.getText().toString().equals("银行卡")) {
+        } else if (tv_name.getText().toString().equals(getResources().getString(R.string.Bank_card))) {
             zhiwei = "bankCard";
         } else {
             zhiwei = "wx";
@@ -250,7 +248,13 @@ public class WalletPopActivity extends BaseActivity implements View.OnClickListe
         // With popMoney 100, 300 passes while 250 or 300.5 are rejected (remainders 50 and 0.5).
         // With 0 there is no check.
         if (popMoney > 0) {
-            double v = Double.parseDouble(money);
+            double v;
+            try {
+                v = Double.parseDouble(money);
+            } catch (NumberFormatException e) {
+                ToastUtils.showToast(mContext, getResources().getString(R.string.Please_extract_multiples_of, popMoney));
+                return;
+            }
             if (0 != v % popMoney) {
                 ToastUtils.showToast(mContext, getResources().getString(R.string.Please_extract_multiples_of, popMoney));
                 return;
@@ -289,9 +293,8 @@ public class WalletPopActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_ok: // 提交
-                // These are the fields, which only onEventMainThread assigns; initData writes to
-                // locals of the same names. Submitting therefore needs an account event received
-                // while this screen is open.
+                // These are the fields that initData fills from the intent and onEventMainThread
+                // from an account event received while this screen is open.
                 if (!TextUtils.isEmpty(number) && !TextUtils.isEmpty(name)) {
                     // Only the exact texts "0" and "0.0" count as zero here. "0.0" is what the
                     // fill-all button produces when balance is 0.
@@ -371,5 +374,11 @@ public class WalletPopActivity extends BaseActivity implements View.OnClickListe
                     }
                 });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }
