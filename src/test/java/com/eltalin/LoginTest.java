@@ -137,7 +137,7 @@ public class LoginTest extends ServerTest {
     }
 
     @Test
-    public void smsCodeCountsDownSixtySecondsAndAWrongCodeShowsTheServerMessage() {
+    public void smsCodeCountsDownSixtySecondsAndAWrongCodeOrAReplyWithoutInfoKeepsTheScreen() {
         app.launch();
         app.tap("tv_sms_login");
         app.type("edit_username", "13800000001");
@@ -155,6 +155,11 @@ public class LoginTest extends ServerTest {
         app.type("edit_code", server.lastSmsCode("13800000001").equals("000000") ? "000001" : "000000");
         app.tap("btn_login");
         assertEquals("验证码错误", toast());
+        assertTrue(app.top() instanceof SmsLoginActivity);
+        server.edit("/postman/login/telcode", r -> r.remove("info")); // accepted, without the rider's info
+        app.type("edit_code", server.lastSmsCode("13800000001"));
+        app.tap("btn_login");
+        assertEquals("登录信息获取失败，请重新登录", toast());
         assertTrue(app.top() instanceof SmsLoginActivity);
     }
 

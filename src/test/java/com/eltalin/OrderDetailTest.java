@@ -13,11 +13,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.provider.Settings;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.AMapNaviListener;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.eltalin.bdsh.api.OrderActions;
 import com.eltalin.bdsh.utils.CommonEvent;
 import com.eltalin.kujiangps.R;
@@ -30,6 +33,9 @@ import com.eltalin.postman.activity.chat.TXChatActicity;
 import com.eltalin.postman.common.JumpActivityUtils;
 import com.eltalin.postman.utils.SharePreferenceMethodUtils;
 import com.eltalin.start.AppDriver;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -355,6 +361,50 @@ public class OrderDetailTest extends ServerTest {
         SharePreferenceMethodUtils.putShareAccessToken("");
         login(OTHER);
         assertTrue(dataRow("P2001") >= 0); // offered among his new orders
+    }
+
+    @Test
+    public void detailsWithoutFinishArrivalOrRequestedTimeShowTheirSteps() {
+        login(RIDER);
+        open("N1003", ROB); // an errand asked for as soon as possible ("0")
+        assertEquals(str(R.string.As_soon_as_possible_delivery), text("tv_travel_time"));
+        app.back();
+        server.edit("/order/info", r -> {
+            JsonObject o = r.getAsJsonObject("info");
+            for (String time : new String[]{"postmanFinishTime", "postmanArrShopTime", "ziQuTime"}) o.remove(time);
+            if (o.get("orderNo").getAsString().equals("P2001")) o.addProperty("orderStatus", 23); // picking up
+        });
+        open("N1003", ROB);
+        assertEquals(str(R.string.As_soon_as_possible_delivery), text("tv_travel_time"));
+        assertEquals(str(R.string.As_soon_as_possible_delivery), text("tv_push_time"));
+        app.back();
+        open("N1004", ROB);
+        assertEquals(str(R.string.As_soon_as_possible_delivery), ((TextView) app.top().findViewById(R.id.tv_delivery_time)).getText().toString());
+        assertEquals(str(R.string.Grab_a_single), text("tv_grab"));
+        app.back();
+        open("P2001", ING);
+        assertEquals(str(R.string.Arrived_at_store), text("tv_grab"));
+    }
+
+    @Test
+    public void riderListShowsEachRidersPhotoOrTheDefaultImage() {
+        server.edit("/postman/riderList", r -> {
+            JsonArray riders = r.getAsJsonArray("data");
+            riders.get(0).getAsJsonObject().addProperty("signPhoto", server.baseUrl() + "/img/lisi.png");
+            for (int i = 0; i < 30; i++) riders.add(JsonParser.parseString("{\"name\":\"骑手" + i + "\",\"username\":\"1390000" + (2000 + i) + "\"}"));
+        });
+        login(RIDER);
+        open("P2001", ING);
+        app.tap("tv_main_right");
+        ImageView photo = (ImageView) app.find("iv_head");
+        for (int i = 0; i < 20 && !(photo.getDrawable() instanceof GlideDrawable); i++) app.advance(250);
+        assertTrue(photo.getDrawable() instanceof GlideDrawable);
+        app.scroll("lv_rider", 30);
+        app.scroll("lv_rider", 1); // rows drawn before, 李四's among them, show riders without a photo
+        ListView lv = (ListView) app.find("lv_rider");
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            assertFalse(((ImageView) lv.getChildAt(i).findViewById(R.id.iv_head)).getDrawable() instanceof GlideDrawable);
+        }
     }
 
     // ---------------------------------------------------------------- helpers

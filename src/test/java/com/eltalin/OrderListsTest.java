@@ -189,6 +189,33 @@ public class OrderListsTest extends ServerTest {
         assertEquals(n, rows().size());
     }
 
+    @Test
+    public void reloadedNewRowsShowTheirOwnOrdersAndAnOlderServersWithoutPickupTime() {
+        server.edit("/sys/apiVersion", r -> r.addProperty("info", "4.5.80")); // the reservation badge from times
+        server.edit("/order/list/new", r -> r.getAsJsonArray("data").forEach(e -> {
+            JsonObject o = e.getAsJsonObject();
+            o.remove("ziQuTime");
+            o.remove("preDayNo");
+            o.addProperty("isUrgent", 0);
+            o.addProperty("address2", "A座");
+        }));
+        login(R1);
+        assertEquals(View.GONE, row("N1001").findViewById(R.id.iv_kdd_yu_order).getVisibility());
+        server.edit("/order/list/new", r -> r.getAsJsonArray("data").forEach(e -> {
+            e.getAsJsonObject().addProperty("isUrgent", 1);
+            e.getAsJsonObject().addProperty("preDayNo", 7);
+        }));
+        app.pull("lv_order", true); // the shown rows are drawn again for the reloaded orders
+        ListView lv = list();
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            View row = lv.getChildAt(i);
+            if (row.findViewById(R.id.tv_orderno) == null) continue;
+            assertEquals(View.VISIBLE, row.findViewById(R.id.tv_jiaji).getVisibility());
+            assertEquals(View.VISIBLE, row.findViewById(R.id.tv_buildingno).getVisibility());
+            assertEquals("", ((TextView) row.findViewById(R.id.tv_No)).getText().toString());
+        }
+    }
+
     // ---------------------------------------------------------------- in-progress, finished, refund (job 5)
 
     @Test

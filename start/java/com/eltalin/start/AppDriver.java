@@ -121,10 +121,11 @@ public class AppDriver {
         ActivityController<? extends Activity> next = Robolectric.buildActivity(cls, intent);
         if (persistable(c)) {
             // Android creates an activity declared persistAcrossReboots through the instrumentation's
-            // persistable call (onCreate(Bundle, PersistableBundle)); Robolectric's create() does not.
+            // persistable call, which Robolectric's create() does not use. A launch has no persistent
+            // state yet, so Activity.performCreate calls onCreate(Bundle), not onCreate(Bundle, PersistableBundle).
             Activity a = next.get();
             shadowOf(Looper.getMainLooper()).runPaused(() -> ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread())
-                    .getInstrumentation().callActivityOnCreate(a, null, new android.os.PersistableBundle()));
+                    .getInstrumentation().callActivityOnCreate(a, null, null));
             stack.add(next.start().postCreate(null).resume().visible().topActivityResumed(true));
         } else {
             stack.add(next.setup());

@@ -24,6 +24,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 import java.util.function.Function;
 
 public class RiderServer {
@@ -64,6 +65,7 @@ public class RiderServer {
     private final HttpServer http;
     private final Store store;
     private final Map<String, Function<Call, JsonObject>> routes = new HashMap<>();
+    private final Map<String, Consumer<JsonObject>> edits = new HashMap<>();
     private boolean verbose;
 
     private RiderServer(int port, String seedJson) throws IOException {
@@ -133,6 +135,11 @@ public class RiderServer {
         if (!mobile || settings.has(code)) settings.addProperty(code, val);
     }
 
+    /** Passes the later successful replies of an endpoint through edit, as the platform may send them (a field left out, ...). */
+    public synchronized void edit(String path, Consumer<JsonObject> edit) {
+        edits.put(path, edit);
+    }
+
     /** Changes a rider's delivery type, as the ChangeType page does through /postman/type/change. */
     public synchronized void setType(String username, int type) {
         store.riders.get(username).type = store.type(type).get("type").getAsInt();
@@ -190,6 +197,7 @@ public class RiderServer {
                         throw new Store.Refused("接口不存在");
                     }
                     reply = route.apply(new Call(params));
+                    if (edits.containsKey(path)) edits.get(path).accept(reply);
                 } catch (Store.Refused e) {
                     reply = new JsonObject();
                     reply.addProperty("status", 0);

@@ -1,7 +1,6 @@
 package com.eltalin.postman.activity;
 
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.Button;
@@ -47,14 +46,9 @@ public class AppealMeActivity extends BaseActivity implements View.OnClickListen
     @BindView(R.id.bt_comm_del)
     Button btCommDel;
 
-    /**
-     * This is the PersistableBundle overload. Android calls it only for activities whose
-     * persistableMode is persistAcrossReboots. Otherwise the one-argument onCreate runs, and this
-     * layout and binding do not happen.
-     */
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_appeal_me);
         // Binding has to follow setContentView so that the required views exist.
         ButterKnife.bind(this);

@@ -75,6 +75,10 @@ public class MyLicenseActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 DebugUtils.print("获取认证信息" + responseInfo.result);
+                // A reply that comes after the screen is gone starts no image loads.
+                if (isDestroyed()) {
+                    return;
+                }
                 VerifyInfoBean beans = new Gson().fromJson(responseInfo.result, VerifyInfoBean.class);
                 // Only status 1 with a non-null info block counts as data; a null parse result or
                 // any other status shows the no-license toast instead.

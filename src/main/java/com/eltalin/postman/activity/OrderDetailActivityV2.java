@@ -807,7 +807,7 @@ public class OrderDetailActivityV2 extends BaseActivity implements View.OnClickL
                                     ll_rob_order.setVisibility(View.VISIBLE);
                                     ll_pull.setVisibility(View.GONE);
                                     tv_grab.setText(getResources().getString(R.string.Confirm_delivery));
-                                } else if (8 == bean.getInfo().getOrderStatus() || (23 == bean.getInfo().getOrderStatus() && bean.getInfo().getPostmanArrShopTime() == 0)) {
+                                } else if (8 == bean.getInfo().getOrderStatus() || (23 == bean.getInfo().getOrderStatus() && (bean.getInfo().getPostmanArrShopTime() == null || bean.getInfo().getPostmanArrShopTime() == 0))) {
                                     tv_grab.setVisibility(View.VISIBLE);
                                     ll_rob_order.setVisibility(View.VISIBLE);
                                     ll_pull.setVisibility(View.GONE);
@@ -954,8 +954,9 @@ public class OrderDetailActivityV2 extends BaseActivity implements View.OnClickL
                                 llCustomerInfo.setVisibility(View.VISIBLE);//跑腿订单顾客信息
                                 linOrderDetailAll.setVisibility(View.GONE);
                                 linOrderDetailErrandsAll.setVisibility(View.VISIBLE);
-                                // 要求送达时间
-                                tvTravelTime.setText("" + DateTimeUtils.timeStamp2Date(Long.parseLong(bean.getInfo().getZiQuTime())));
+                                // 要求送达时间: none (null, empty or "0") reads as soon as possible, as the push time below
+                                tvTravelTime.setText(TextUtils.isEmpty(bean.getInfo().getZiQuTime()) || "0".equals(bean.getInfo().getZiQuTime())
+                                        ? getResources().getString(R.string.As_soon_as_possible_delivery) : "" + DateTimeUtils.timeStamp2Date(Long.parseLong(bean.getInfo().getZiQuTime())));
 
                                 // 联系人
                                 tvContact.setText(bean.getInfo().getBuyer());
@@ -989,7 +990,7 @@ public class OrderDetailActivityV2 extends BaseActivity implements View.OnClickL
                                 // month-day at characters 5–9 and hour:minute at 11–15, as in a
                                 // "yyyy-MM-dd HH:mm" layout. The text must be at least 16
                                 // characters long.
-                                if (ValidateUtil.isAbsLong(Long.parseLong(bean.getInfo().getZiQuTime()))) {//推送时间+推送日期
+                                if (!TextUtils.isEmpty(bean.getInfo().getZiQuTime()) && ValidateUtil.isAbsLong(Long.parseLong(bean.getInfo().getZiQuTime()))) {//推送时间+推送日期
                                     String time = DateTimeUtils.timeStamp2Date(Long.parseLong(bean.getInfo().getZiQuTime()));
                                     tvPushTime2.setText(time.substring(5, 10));
                                     tvPushTime.setText(time.substring(11, 16));
@@ -1228,9 +1229,9 @@ public class OrderDetailActivityV2 extends BaseActivity implements View.OnClickL
                                 }
                                 // Whenever any type extra is present, the time row shows the
                                 // rider's finish time, or the as-soon-as-possible text when it is
-                                // zero. Without an extra it shows the requested time instead.
+                                // missing or zero. Without an extra it shows the requested time instead.
                                 if (!TextUtils.isEmpty(getIntent().getStringExtra(EXTRA_CODE.S_TYPE))) {
-                                    if (!TextUtils.isEmpty("" + bean.getInfo().getPostmanFinishTime()) && 0 != bean.getInfo().getPostmanFinishTime()) {
+                                    if (bean.getInfo().getPostmanFinishTime() != null && 0 != bean.getInfo().getPostmanFinishTime()) {
                                         tv_delivery_time.setText(DateTimeUtils.timeStamp2Date(bean.getInfo().getPostmanFinishTime()));
                                     } else {
                                         tv_delivery_time.setText(getResources().getString(R.string.As_soon_as_possible_delivery));
@@ -1626,8 +1627,9 @@ public class OrderDetailActivityV2 extends BaseActivity implements View.OnClickL
                     }
 
                     sysCommon.hideProgressDialog();
-                    finalMLocationClient.stopLocation();
                 }
+                finalMLocationClient.stopLocation();
+                finalMLocationClient.onDestroy();
             }
         };
         //设置定位回调监听

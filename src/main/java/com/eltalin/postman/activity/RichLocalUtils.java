@@ -116,7 +116,7 @@ public class RichLocalUtils {
                 @Override
                 public void onFailure(HttpException e, String s) {
                     // A network failure falls back to the cache and then to the asset, the same as
-                    // the offline path, except that "0" is not treated as empty here.
+                    // the offline path.
                     String richText = null;
                     switch (type) {
                         case 21:
@@ -134,7 +134,7 @@ public class RichLocalUtils {
                         default:
                             break;
                     }
-                    if (ValidateUtil.isNull(richText)) {
+                    if (ValidateUtil.isNull(richText) || "0".equals(richText)) {
                         richText = getLocalRich(context, type);
                     }
                     if (ValidateUtil.isNotNull(richText)) {
@@ -176,11 +176,10 @@ public class RichLocalUtils {
     public static String getJson(Context context, String fileName) {
 
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            // The reader uses the platform default charset.
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        // The reader uses the platform default charset and is closed after reading.
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 // Line breaks are dropped, so "a\nb" in the file comes back as "ab".

@@ -275,9 +275,9 @@ public class SmsLoginActivity extends BaseActivity implements View.OnClickListen
                     }
 
                     // The main screen opens only if the postman check passes. isCert is recorded
-                    // either way.
+                    // either way (-1 without it).
                     boolean postmanVerifySuccess = PostmanVerifyUtils.checkVerify(mContext, loginBean != null ? loginBean.getInfo() : null, SmsLoginActivity.this);
-                    isCert = loginBean.getInfo().isCert;
+                    isCert = loginBean.getInfo() != null && loginBean.getInfo().isCert != null ? loginBean.getInfo().isCert : -1;
                     if (postmanVerifySuccess) {
                         gotoMain();
                     }
@@ -435,6 +435,7 @@ public class SmsLoginActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        myHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

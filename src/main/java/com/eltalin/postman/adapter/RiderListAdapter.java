@@ -112,9 +112,11 @@ public class RiderListAdapter extends BaseAdapter {
                     viewHolder.  tv_riderName.setText(mList.get(position).getName());
                 }
               // A load is started only for a non-empty photo URL. The error drawable replaces the
-              // image when loading fails.
+              // image when loading fails; a rider without a photo gets the default image.
               if (mList.get(position).getSignPhoto()!=null&&!TextUtils.isEmpty(mList.get(position).getSignPhoto())) {
-                Glide.with(context). load(mList.get(position).getSignPhoto()).error(context.getResources().getDrawable(com.amap.api.navi.R.layout.ae_navigation_footer_portrait)). into(viewHolder.iv_head) ;
+                Glide.with(context). load(mList.get(position).getSignPhoto()).error(context.getResources().getDrawable(R.mipmap.ic_launcher)). into(viewHolder.iv_head) ;
+            } else {
+                viewHolder.iv_head.setImageResource(R.mipmap.ic_launcher);
             }
 
         }

@@ -115,6 +115,8 @@ public class ShopPaotuiNewOrderListAdapter extends BaseAdapter {
                 if (0 == bean.getIsUrgent()) {
                     viewHolder.tv_jiaji.setVisibility(View.GONE);
 
+                } else {
+                    viewHolder.tv_jiaji.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -129,6 +131,7 @@ public class ShopPaotuiNewOrderListAdapter extends BaseAdapter {
             // A day number of null or 0 hides the field instead of showing "0".
             if (bean.getPreDayNo()!=null&&0L!=bean.getPreDayNo()){
                 viewHolder.tv_buildingno.setText(""+bean.getPreDayNo());
+                viewHolder.tv_buildingno.setVisibility(View.VISIBLE);
 
             }else{
                 viewHolder.tv_buildingno.setVisibility(View.GONE);
@@ -137,6 +140,8 @@ public class ShopPaotuiNewOrderListAdapter extends BaseAdapter {
             viewHolder.tv_totalPrice.setText("" + bean.getTotalPrice());
             if (bean.getCreateTime()!=null) {
                 viewHolder.tv_time.setText(DateTimeUtils.timeStamp2Date(bean.getCreateTime()));
+            } else {
+                viewHolder.tv_time.setText("");
             }
             viewHolder.tv_orderno.setText(bean.getOrderNo());
             viewHolder.tv_shopNamer.setText(bean.getShopAddress() + " " + bean.getShopName());
@@ -145,17 +150,18 @@ public class ShopPaotuiNewOrderListAdapter extends BaseAdapter {
             viewHolder.tv_buyer.setText(bean.getAddress() + " " + bean.getBuyer());
             viewHolder.tv_telephone.setText(bean.getTelephone());
 
-            // Only a non-empty address2 is written, so an empty one leaves the field's current
-            // text.
+            // An empty address2 clears the field.
             if (!TextUtils.isEmpty(bean.getAddress2())){
                 viewHolder.tv_No.setText(bean.getAddress2());
 
+            } else {
+                viewHolder.tv_No.setText("");
             }
             //app端订单是否预约单UI
             viewHolder.iv_kdd_yu_order.setImageResource(IconUtil.getReserveOrderIcon(language));
             // Here the reservation icon follows isAppointment. Otherwise it is derived from
-            // pickup, creation and timeout values, and stays untouched when the timeout is null or
-            // 0.
+            // pickup, creation and timeout values, and hidden when the timeout is null or 0 or the
+            // pickup time is null.
             if (SysSettingUtils.isOverVersion(context, "4.5.88")) {
                 Integer isAppointment = mList.get(position).getIsAppointment();
                 // This holds only when isAppointment is 1. A null value hides the icon.
@@ -166,7 +172,7 @@ public class ShopPaotuiNewOrderListAdapter extends BaseAdapter {
 
                 }
             } else {
-                if (mList.get(position).getAgentPostmanOverTime() != null && mList.get(position).getAgentPostmanOverTime() > 0) {
+                if (mList.get(position).getAgentPostmanOverTime() != null && mList.get(position).getAgentPostmanOverTime() > 0 && mList.get(position).getZiQuTime() != null) {
                     //将超时时间转化成毫秒
                     int finishTime = mList.get(position).getAgentPostmanOverTime() * 1000 * 60;
                     // A pickup time with fewer than 10 digits is multiplied by 1000 before
@@ -191,6 +197,8 @@ public class ShopPaotuiNewOrderListAdapter extends BaseAdapter {
                         }
                     }
 
+                } else {
+                    viewHolder.iv_kdd_yu_order.setVisibility(View.GONE);
                 }
             }
             // The distance is used only in mode "1" and only when it is positive. Otherwise the
