@@ -143,6 +143,18 @@ public class DutyTest extends ServerTest {
     }
 
     @Test
+    public void v2UploadLoopEndsWithTheMainScreen() {
+        app.locate(LocationManager.GPS_PROVIDER, 22.5411, 113.9511);
+        login("13800000002"); // on duty
+        app.advance(5500);
+        int n = uploads("13800000002");
+        assertTrue(n > 0);
+        app.back(); // leaves the app: the main screen and its tabs are destroyed
+        app.advance(10000);
+        assertEquals(n, uploads("13800000002"));
+    }
+
+    @Test
     public void v2BusyFromThePopupAndNormalFromTheBusyEntry() {
         login("13800000002");
         app.tap("tv_tab_manage");

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -24,6 +26,7 @@ import com.eltalin.postman.activity.NavigationActivityV2;
 import com.eltalin.postman.activity.OngoingOrderMapActivity;
 import com.eltalin.postman.activity.OrderDetailActivityV2;
 import com.eltalin.postman.activity.RiderListActivity;
+import com.eltalin.postman.fragment.ShopPaotuiTaskListFragment;
 import com.eltalin.postman.utils.SharePreferenceMethodUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -118,6 +121,33 @@ public class OrderListsTest extends ServerTest {
         assertEquals("6", titles().get(2));
         app.tap(str(R.string.complete));
         assertTrue(rows().contains("F4001"));
+    }
+
+    @Test
+    public void taskTabsBuiltAgainOnTheSameInstanceKeepOnePagePerTitle() throws Exception {
+        login(R1);
+        rebuildTab("tab0");
+        assertOnePagePerTitle();
+        assertTrue(rows().contains("N1001"));
+
+        server.setSetting("hasShopPaotui", "1");
+        app.launch(); // event 98 of the sync swaps the task tab
+        Fragment tab = rebuildTab("tab0");
+        assertOnePagePerTitle();
+        int polls = 0; // threads polling the badge counts for this tab
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.isAlive() && t.getClass().getEnclosingClass() == ShopPaotuiTaskListFragment.class) {
+                java.lang.reflect.Field outer = t.getClass().getDeclaredField("this$0");
+                outer.setAccessible(true);
+                if (outer.get(t) == tab) polls++;
+            }
+        }
+        assertEquals(1, polls);
+    }
+
+    private void assertOnePagePerTitle() {
+        long titles = titles().stream().filter(t -> !t.matches("\\d+")).count(); // badge counts aside
+        assertEquals(titles, ((ViewPager) app.find("vp_content1")).getAdapter().getCount());
     }
 
     // ---------------------------------------------------------------- new-order lists (job 4)

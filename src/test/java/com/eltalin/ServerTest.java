@@ -1,6 +1,9 @@
 package com.eltalin;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,6 +47,16 @@ public abstract class ServerTest {
         app.type("edit_password", "123456");
         app.tap("btn_login");
         return app.top();
+    }
+
+    /** Detaches and attaches a tab of the main screen: its view is destroyed and built again, the fragment stays. */
+    protected Fragment rebuildTab(String tag) {
+        FragmentManager fm = ((FragmentActivity) app.top()).getSupportFragmentManager();
+        Fragment tab = fm.findFragmentByTag(tag);
+        fm.beginTransaction().detach(tab).commitNow();
+        fm.beginTransaction().attach(tab).commitNow();
+        app.settle();
+        return tab;
     }
 
     protected static String toast() {

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.eltalin.bdsh.postman.activity.MainActivity;
 import com.eltalin.bdsh.postman.bean.DemandBean;
@@ -16,6 +20,7 @@ import com.eltalin.postman.fragment.ZBOverOrderListFragment;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -36,7 +41,9 @@ public class VersionOneOrdersTest extends ServerTest {
     @Test
     public void orderTabShowsTheZbListsFromTheBackend() {
         List<Class<?>> pages = new ArrayList<>();
-        for (Fragment f : ((FragmentActivity) app.top()).getSupportFragmentManager().getFragments()) pages.add(f.getClass());
+        for (Fragment f : ((FragmentActivity) app.top()).getSupportFragmentManager().getFragments()) {
+            for (Fragment page : f.getChildFragmentManager().getFragments()) pages.add(page.getClass());
+        }
         assertTrue(pages.toString(), pages.containsAll(asList(ZBIngOrderListFragment.class, ZBOverOrderListFragment.class)));
         assertEquals(new HashSet<>(asList("P2001", "P2002", "P2003", "P2004", "P2005", "P2006")), new HashSet<>(rows()));
         assertTrue(app.render().contains("[rb_refund_order]"));
@@ -48,6 +55,35 @@ public class VersionOneOrdersTest extends ServerTest {
         app.item("lv_order", 11);
         assertEquals("F4012", app.top().getIntent().getStringExtra(OrderDetailActivityV2.EXTRA_CODE.S_ORDER_NO));
         assertEquals(OrderDetailActivityV2.EXTRA_CODE_VALUE.OVER, app.top().getIntent().getStringExtra(OrderDetailActivityV2.EXTRA_CODE.S_TYPE));
+    }
+
+    @Test
+    public void orderTabBuiltAgainOnTheSameInstanceShowsItsPages() {
+        rebuildTab("tab1");
+        assertEquals(3, ((ViewPager) app.find("vp_content1")).getAdapter().getCount()); // 进行中, 已完成, 退款
+        assertEquals(new HashSet<>(asList("P2001", "P2002", "P2003", "P2004", "P2005", "P2006")), new HashSet<>(rows()));
+        app.tap("已完成");
+        assertTrue(rows().contains("F4001"));
+    }
+
+    @Test
+    public void leavingBeforeAnEmptyNextPageArrivesIsNoCrash() {
+        app.tap("已完成");
+        int toasts = ShadowToast.shownToastCount();
+        for (int i = 0; i < 30 && toasts == ShadowToast.shownToastCount(); i++) app.pull("lv_order", false); // to the end: no more
+        View lv = app.find("lv_order");
+        float x = lv.getWidth() / 2f, y = lv.getHeight() - 5;
+        long t = SystemClock.uptimeMillis();
+        toasts = ShadowToast.shownToastCount();
+        synchronized (server) { // the backend answers once the main screen is gone
+            lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y - 400, 0));
+            lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y - 400, 0));
+            app.top().onBackPressed(); // the user leaves: Android destroys the finished screen
+            app.stack.remove(app.stack.size() - 1).pause().stop().destroy();
+        }
+        app.settle();
+        assertEquals(toasts, ShadowToast.shownToastCount()); // no "no more" for a screen that is gone
     }
 
     @Test

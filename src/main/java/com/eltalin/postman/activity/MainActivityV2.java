@@ -42,7 +42,6 @@ public class MainActivityV2 extends BaseActivity implements View.OnClickListener
     public void initView() {
         tabs = new TextView[]{(TextView) findViewById(R.id.tv_tab_task), (TextView) findViewById(R.id.tv_tab_order), (TextView) findViewById(R.id.tv_tab_manage)};
         // 各标签页一次建好（管理页的定位上传不依赖是否打开过该页），页面重建时取回已恢复的。
-        // 订单页先加：它的分页用本页面的 FragmentManager，按 id 找 vp_content1 时须先找到它自己的（任务页也有同 id 的分页）
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         for (int i : new int[]{1, 0, 2}) {

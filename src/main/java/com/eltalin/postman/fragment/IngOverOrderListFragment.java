@@ -43,9 +43,12 @@ public class IngOverOrderListFragment extends Fragment implements View.OnClickLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // EventBus registration here is paired with unregister in onDestroy, not onDestroyView.
+        // EventBus registration here is paired with unregister in onDestroy, not onDestroyView, so
+        // a view built again on the same instance finds it registered already.
         view = inflater.inflate(R.layout.fragment_ing_over_order_list, container,false);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         initData();
         return view;
@@ -106,6 +109,7 @@ public class IngOverOrderListFragment extends Fragment implements View.OnClickLi
         // fragments; every other value uses the ZB pair.
         int versionIndex = SysMetaDataUtils.getSysVersion(getActivity())-1;
 
+        fragments.clear();
         switch (versionIndex){
             case 1:
                 fragments.add(new IngOrderListFragment());
@@ -132,7 +136,7 @@ public class IngOverOrderListFragment extends Fragment implements View.OnClickLi
         }
 
         //绑定适配器
-        homeFragmentAdapter = new HomeFragmentAdapter(getFragmentManager(), fragments);
+        homeFragmentAdapter = new HomeFragmentAdapter(getChildFragmentManager(), fragments);
         vp_content1.setAdapter(homeFragmentAdapter);
         vp_content1.setCurrentItem(0);//默认显示进行中列表
         // Keeps every page alive, so switching tabs never recreates a list fragment.

@@ -329,9 +329,8 @@ public class ManagementFragmentV2 extends BaseFragment {
                         }
                         if (!TextUtils.isEmpty(companys)) {
                             tv_postman_company.setText(companys);
+                            tv_postman_company.setVisibility(View.VISIBLE);
                         } else {
-                            // Once hidden, the company line is never shown again by this fragment,
-                            // even if a later reload finds companies.
                             tv_postman_company.setVisibility(View.GONE);
                         }
 
@@ -658,9 +657,9 @@ public class ManagementFragmentV2 extends BaseFragment {
      * 上下班
      */
     private void ModifyCommute() {
-        // Callers set isWork before this request. The UI, preferences and upload timer follow it
-        // only when the server returns status 1. On failure isWork keeps the new value until the
-        // next statistics refresh overwrites it.
+        // Callers set isWork before this request: 1 from off duty, 0 from on duty. The UI,
+        // preferences and upload timer follow it only when the server returns status 1. On
+        // failure isWork goes back to the state the UI still shows.
         MineActions.Commute(isWork + "", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -692,12 +691,14 @@ public class ManagementFragmentV2 extends BaseFragment {
                     startUploadLocation();
 
                 } else {
+                    isWork = 1 == isWork ? 0 : 1;
                     ToastUtil.showToast(getActivity(), commonRequestResultBean.getError());
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
+                isWork = 1 == isWork ? 0 : 1;
                 ToastUtil.showToast(getActivity(), e.getMessage());
             }
         });
@@ -882,10 +883,11 @@ public class ManagementFragmentV2 extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This unregister matches the single registration in initView. The location client is
-        // released here, not in onDestroyView, because the view and client outlive view
-        // recreation.
+        // This unregister matches the single registration in initView. The location client and
+        // the upload loop are released here, not in onDestroyView, because the view and client
+        // outlive view recreation.
         EventBus.getDefault().unregister(this);
+        stopAuto();
         if (mLocationClient != null) {
             mLocationClient.onDestroy();
         }

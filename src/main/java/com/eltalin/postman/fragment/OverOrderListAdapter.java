@@ -147,6 +147,8 @@ public class OverOrderListAdapter extends BaseAdapter {
 
 		if (mList.get(position).getIsUrgent() == 0) {
 			viewHolder.tv_jiaji.setVisibility(View.GONE);
+		} else {
+			viewHolder.tv_jiaji.setVisibility(View.VISIBLE);
 		}
 		// A pickup time of 0 means deliver as soon as possible; any other value is formatted as a
 		// timestamp.
@@ -210,6 +212,8 @@ public class OverOrderListAdapter extends BaseAdapter {
 		viewHolder.tv_deliveryPrice.setText(mList.get(position).getDeliveryPrice() + "");
 		if (!TextUtils.isEmpty(mList.get(position).getAddress2())) {
 			viewHolder.tv_No.setText(mList.get(position).getAddress2());
+		} else {
+			viewHolder.tv_No.setText("");
 		}
 		viewHolder.tv_grab.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -229,7 +233,7 @@ public class OverOrderListAdapter extends BaseAdapter {
 			}
 		}else {
 			// Older versions infer a reservation from timing. With no positive overtime value the
-			// badge visibility is left unchanged.
+			// badge is hidden.
 			if (mList.get(position).getAgentPostmanOverTime() != null
 					&& mList.get(position).getAgentPostmanOverTime() > 0) {
 				// Minutes to milliseconds, e.g. 30 gives 1,800,000.
@@ -251,6 +255,8 @@ public class OverOrderListAdapter extends BaseAdapter {
 						viewHolder.iv_kdd_yu_order.setVisibility(View.GONE);
 					}
 				}
+			} else {
+				viewHolder.iv_kdd_yu_order.setVisibility(View.GONE);
 			}
 		}
 

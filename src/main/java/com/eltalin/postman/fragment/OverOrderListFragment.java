@@ -142,8 +142,9 @@ public class OverOrderListFragment extends BaseFragment implements
 	 */
 	private synchronized void getNewsOrder(final boolean isLoadMore) {
 		int isMore = 0;
-		// Without an access token no request is sent.
+		// Without an access token no request is sent; the refresh still ends.
 		if (TextUtils.isEmpty(SharePreferenceMethodUtils.getShareAccessToken())) {
+			finishRefresh();
 			return;
 		}
 		if (isLoadMore) {
@@ -173,9 +174,9 @@ public class OverOrderListFragment extends BaseFragment implements
 								if (isLoadMore) {
 									ToastUtil.showToast(
 										getActivity(),
-										getResources().getString(R.string.
+										R.string.
 //查无更多数据
-no_more));
+no_more);
 								}
 							}
 							// Lengths are recomputed for every row, including rows loaded earlier.

@@ -81,6 +81,7 @@ public class ShopPaotuiTaskListFragment extends Fragment implements View.OnClick
      * all polling.
      */
     private boolean isAutoUpdateOrderNum = true;//更新订单标记
+    private UpdateThread thread;
     /**
      * Each message from UpdateThread triggers one order-count request, so requests follow the
      * thread's 3-second rhythm.
@@ -97,7 +98,10 @@ public class ShopPaotuiTaskListFragment extends Fragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_shoppaotui, container, false);
-        EventBus.getDefault().register(this);
+        // The view can be built again on the same instance, which stays registered until onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         initData();
         return view;
@@ -127,6 +131,7 @@ public class ShopPaotuiTaskListFragment extends Fragment implements View.OnClick
         indefatorDatas.add(getResources().getString(R.string.complete));
         initIndicator(indefatorDatas);
 
+        fragments.clear();
         fragments.add(new NewOrderListFragment());
         // The same class serves both the pick-up and the in-delivery page; the S_POSTING argument
         // selects which.
@@ -183,8 +188,8 @@ public class ShopPaotuiTaskListFragment extends Fragment implements View.OnClick
     }
 
     /**
-     * Builds the tab bar and starts a new UpdateThread. It runs again when the refund tab is
-     * added, so each call adds another polling thread; all of them stop on the same flag.
+     * Builds the tab bar. It runs again when the refund tab is added or the view is built again;
+     * only the first call starts the polling thread, which stops on the flag.
      */
     private void initIndicator(final ArrayList<String> indefatorDatas) {
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
@@ -244,8 +249,10 @@ public class ShopPaotuiTaskListFragment extends Fragment implements View.OnClick
         midCategory.setNavigator(commonNavigator);
         ViewPagerHelper.bind(midCategory, vp_content1);
 
-        UpdateThread thread = new UpdateThread();
-        thread.start();
+        if (thread == null) {
+            thread = new UpdateThread();
+            thread.start();
+        }
 
 
     }
@@ -367,8 +374,7 @@ public class ShopPaotuiTaskListFragment extends Fragment implements View.OnClick
                         vp_content1.setOffscreenPageLimit(fragments.size());
                         if (indefatorDatas != null) {
                             indefatorDatas.add(getResources().getString(R.string.refund));
-                            // Rebuilding rebinds the indicator to the ViewPager and also starts
-                            // another UpdateThread.
+                            // Rebuilding rebinds the indicator to the ViewPager.
                             initIndicator(indefatorDatas);
                         }
                     }

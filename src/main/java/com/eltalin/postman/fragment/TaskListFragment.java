@@ -57,7 +57,10 @@ public class TaskListFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_task_list, container, false);
-        EventBus.getDefault().register(this);
+        // The view can be built again on the same instance, which stays registered until onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         initData();
         return view;
@@ -111,6 +114,7 @@ public class TaskListFragment extends Fragment implements View.OnClickListener {
         // version uses the default classes. Both branches give three pages, matching the three
         // titles of either style.
         int version = SysMetaDataUtils.getSysVersion(getActivity());
+        fragments.clear();
         switch (version-3){
             case 0:
                 ZBNewOrderListFragment zbNewOrderListFragment = new ZBNewOrderListFragment();

@@ -139,7 +139,7 @@ public class ZBOverOrderListFragment extends BaseFragment implements View.OnClic
      * 获取新订单
      */
     private synchronized void getNewsOrder(final boolean isLoadMore) {
-        // Nothing is requested while no access token is stored.
+        // Nothing is requested while no access token is stored; the refresh still ends.
         if (!TextUtils.isEmpty(SharePreferenceMethodUtils.getShareAccessToken())) {
             // The server takes 1 for "next page after createTime" and 0 for a first-page load.
             int loadMore = 0;
@@ -171,7 +171,7 @@ public class ZBOverOrderListFragment extends BaseFragment implements View.OnClic
                             // list cleared, so the empty view appears.
                             if (isLoadMore) {
 
-                                ToastUtil.showToast(getActivity(), getResources().getString(R.string.no_more));
+                                ToastUtil.showToast(getActivity(), R.string.no_more);
                             }
                         }
 
@@ -189,6 +189,8 @@ public class ZBOverOrderListFragment extends BaseFragment implements View.OnClic
                     finishRefresh();
                 }
             });
+        } else {
+            finishRefresh();
         }
     }
 
