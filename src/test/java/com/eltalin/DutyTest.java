@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -308,11 +306,7 @@ public class DutyTest extends ServerTest {
         login("13800000001");
         app.tap("tv_tab_manage");
         app.tap("bt_appoint");
-        FragmentManager fm = ((FragmentActivity) app.top()).getSupportFragmentManager();
-        Fragment manage = fm.findFragmentByTag("tab2");
-        fm.beginTransaction().detach(manage).commitNow(); // its view goes, as on a back stack
-        fm.beginTransaction().attach(manage).commitNow();
-        app.settle();
+        Fragment manage = rebuildTab("tab2"); // its view goes and comes back, as on a back stack
         assertEquals(View.VISIBLE, manage.getView().findViewById(R.id.ll_jieshou).getVisibility());
         app.back(); // the main screen closes while on duty
         PrintStream err = System.err;

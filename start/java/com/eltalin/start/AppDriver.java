@@ -119,40 +119,11 @@ public class AppDriver {
         }
         if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
         ActivityController<? extends Activity> next = Robolectric.buildActivity(cls, intent);
-        if (persistable(c)) {
-            // Android creates an activity declared persistAcrossReboots through the instrumentation's
-            // persistable call, which Robolectric's create() does not use. A launch has no persistent
-            // state yet, so Activity.performCreate calls onCreate(Bundle), not onCreate(Bundle, PersistableBundle).
-            Activity a = next.get();
-            shadowOf(Looper.getMainLooper()).runPaused(() -> ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread())
-                    .getInstrumentation().callActivityOnCreate(a, null, null));
-            stack.add(next.start().postCreate(null).resume().visible().topActivityResumed(true));
-        } else {
-            stack.add(next.setup());
-        }
+        stack.add(next.setup());
     }
 
     private void endTask() {
         while (!stack.isEmpty()) stack.remove(stack.size() - 1).pause().stop().destroy();
-    }
-
-    /**
-     * Whether the manifest declares the activity persistAcrossReboots (read from the compiled
-     * manifest: Robolectric's package manager leaves ActivityInfo.persistableMode at 0).
-     */
-    private boolean persistable(ComponentName c) {
-        String ns = "http://schemas.android.com/apk/res/android";
-        try (android.content.res.XmlResourceParser p = app().getAssets().openXmlResourceParser("AndroidManifest.xml")) {
-            for (int t = p.next(); t != android.content.res.XmlResourceParser.END_DOCUMENT; t = p.next()) {
-                if (t == android.content.res.XmlResourceParser.START_TAG && "activity".equals(p.getName())
-                        && c.getClassName().equals(p.getAttributeValue(ns, "name"))) {
-                    return p.getAttributeIntValue(ns, "persistableMode", 0) == android.content.pm.ActivityInfo.PERSIST_ACROSS_REBOOTS;
-                }
-            }
-        } catch (org.xmlpull.v1.XmlPullParserException | java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return false;
     }
 
     /** Runs what is due on the main looper, starts/finishes activities, until nothing moves. */

@@ -426,6 +426,7 @@ public class ManagementFragmentV2 extends BaseFragment {
             case R.id.tv_management_statistics:
                 if (ValidateUtil.isNull(token)) {
                     LoginUtils.gotoLogin(getActivity());
+                    break;
                 }
                 String language = SharePreferenceMethodUtils.getShareSameLanguage();
                 String status = "";
@@ -445,6 +446,7 @@ public class ManagementFragmentV2 extends BaseFragment {
                 token = SharePreferenceMethodUtils.getShareAccessToken();
                 if (ValidateUtil.isNull(token)) {
                     LoginUtils.gotoLogin(getActivity());
+                    break;
                 }
 
                 language = SharePreferenceMethodUtils.getShareSameLanguage();
