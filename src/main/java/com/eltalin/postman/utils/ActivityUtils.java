@@ -12,7 +12,7 @@ public class ActivityUtils {
     public static boolean isDestroy(Activity mActivity) {
         // isDestroyed exists only from API 17, and the short-circuit keeps older devices from
         // calling it. A null activity counts as destroyed.
-        if (mActivity == null || mActivity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && mActivity.isDestroyed())) {
+        if (mActivity == null || mActivity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && mActivity.isDestroyed())) {
             return true;
         } else {
             return false;
