@@ -965,22 +965,22 @@ public class OrderDetailActivityV2 extends BaseActivity implements View.OnClickL
 
                                 // 基本费用
                                 tvPriceBasics.setText("" + bean.getInfo().getDeliveryPrice());
-                                double v;
+                                double postmanMoney;
                                 //获取结算时是否是保存的数据
                                 if (bean.getInfo().getOrderPay() != null&&bean.getInfo().getOrderPay().getPostmanMoney()!=null
                                         &&!isCustomSystemType) {//订单单独记录有金额
-                                    v = bean.getInfo().getOrderPay().getPostmanMoney();
+                                    postmanMoney = bean.getInfo().getOrderPay().getPostmanMoney();
                                 } else {
                                     double rate = DoubleUtil.div(Double.parseDouble(postManRate), 100, 2);
-                                    v = DoubleUtil.mul(bean.getInfo().getTotalPrice(), rate);
+                                    postmanMoney = DoubleUtil.mul(bean.getInfo().getTotalPrice(), rate);
                                 }
                                 //基本费用
 
-                                tvBasicMoney.setText(SharePreferenceMethodUtils.getCurrencyUnit() + NumberFormatUtil.getDoublePointNum(v, false));
+                                tvBasicMoney.setText(SharePreferenceMethodUtils.getCurrencyUnit() + NumberFormatUtil.getDoublePointNum(postmanMoney, false));
                                 // The same computed amount is shown in both the basic money and
                                 // base price rows, replacing the raw delivery price set just
                                 // above.
-                                tvPriceBasics.setText(SharePreferenceMethodUtils.getCurrencyUnit() + NumberFormatUtil.getDoublePointNum(v, false));
+                                tvPriceBasics.setText(SharePreferenceMethodUtils.getCurrencyUnit() + NumberFormatUtil.getDoublePointNum(postmanMoney, false));
 
                                 latEndD_shop = bean.getInfo().getShopLat();
                                 lngEndD_shop = bean.getInfo().getShopLng();
