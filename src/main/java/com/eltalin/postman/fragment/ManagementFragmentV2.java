@@ -38,6 +38,7 @@ import com.eltalin.bdsh.api.MineActions;
 import com.eltalin.bdsh.api.OrderActions;
 import com.eltalin.bdsh.base.BaseFragment;
 import com.eltalin.bdsh.bean.IconBean;
+import com.eltalin.bdsh.data.CommonEventKey;
 import com.eltalin.bdsh.postman.activity.me.MyMessageActivity;
 import com.eltalin.bdsh.postman.activity.me.SysSettingActivity;
 import com.eltalin.bdsh.postman.bean.BussinessStatisticsBean;
@@ -213,13 +214,13 @@ public class ManagementFragmentV2 extends BaseFragment {
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 8:
+            case CommonEventKey.logout:
                 stopAuto();
                 break;
-            case 17:
+            case CommonEventKey.WORKSETTINGS:
                 getBusinessStatistics();
                 break;
-            case 28://更新配送类型
+            case CommonEventKey.switchType://更新配送类型
                 getPostmanTypeList();
                 break;
         }

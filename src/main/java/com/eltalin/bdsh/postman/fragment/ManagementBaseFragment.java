@@ -20,6 +20,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.google.gson.Gson;
 import com.eltalin.bdsh.api.MineActions;
 import com.eltalin.bdsh.api.OrderActions;
+import com.eltalin.bdsh.data.CommonEventKey;
 import com.eltalin.bdsh.postman.R;
 import com.eltalin.bdsh.postman.activity.manage.MineBalanceActivity;
 import com.eltalin.bdsh.postman.activity.manage.WorkSettingsActivity;
@@ -141,11 +142,11 @@ public class ManagementBaseFragment extends Fragment implements  View.OnClickLis
      */
     public void onEventMainThread(CommonEvent commonEvent){
         switch (commonEvent.getKey()) {
-            case 17:
+            case CommonEventKey.WORKSETTINGS:
                 // 获取营业统计
                 getBusinessStatistics();
                 break;
-            case 8:
+            case CommonEventKey.logout:
                 // 停止上传
                 stopAuto();
                 break;

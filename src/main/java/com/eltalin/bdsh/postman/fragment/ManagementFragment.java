@@ -9,6 +9,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.google.gson.Gson;
 import com.eltalin.bdsh.api.OrderActions;
+import com.eltalin.bdsh.data.CommonEventKey;
 import com.eltalin.bdsh.postman.bean.CommonRequestResultBean;
 import com.eltalin.bdsh.utils.CommonEvent;
 import com.eltalin.bdsh.utils.ToastUtil;
@@ -56,11 +57,11 @@ public class ManagementFragment extends NewManagementFragment {
     @Override
     public void onEventMainThread(CommonEvent commonEvent) {
         switch (commonEvent.getKey()) {
-            case 17:
+            case CommonEventKey.WORKSETTINGS:
                 // 获取营业统计
                 getBusinessStatistics();
                 break;
-            case 8:
+            case CommonEventKey.logout:
                 // 停止上传
                 stopAuto();
                 break;
