@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -751,10 +752,9 @@ public class ManagementFragmentV2 extends BaseFragment {
         mPopupWindow.setHeight(320);
         mPopupWindow.setFocusable(true);
         // showAsDropDown with a gravity argument needs API 19. Below that the popup is never
-        // shown, and only update() runs. The width, height and offsets are raw pixels, and 80 is
-        // Gravity.BOTTOM.
+        // shown, and only update() runs. The width, height and offsets are raw pixels.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            mPopupWindow.showAsDropDown(v, -15, 20, 80);
+            mPopupWindow.showAsDropDown(v, -15, 20, Gravity.BOTTOM);
         }
         mPopupWindow.update();
 
