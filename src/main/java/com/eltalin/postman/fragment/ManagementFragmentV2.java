@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ import com.eltalin.bdsh.api.MineActions;
 import com.eltalin.bdsh.api.OrderActions;
 import com.eltalin.bdsh.base.BaseFragment;
 import com.eltalin.bdsh.bean.IconBean;
+import com.eltalin.bdsh.data.CommonEventKey;
 import com.eltalin.bdsh.postman.activity.me.MyMessageActivity;
 import com.eltalin.bdsh.postman.activity.me.SysSettingActivity;
 import com.eltalin.bdsh.postman.bean.BussinessStatisticsBean;
@@ -213,13 +215,13 @@ public class ManagementFragmentV2 extends BaseFragment {
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 8:
+            case CommonEventKey.logout:
                 stopAuto();
                 break;
-            case 17:
+            case CommonEventKey.WORKSETTINGS:
                 getBusinessStatistics();
                 break;
-            case 28://更新配送类型
+            case CommonEventKey.switchType://更新配送类型
                 getPostmanTypeList();
                 break;
         }
@@ -750,10 +752,9 @@ public class ManagementFragmentV2 extends BaseFragment {
         mPopupWindow.setHeight(320);
         mPopupWindow.setFocusable(true);
         // showAsDropDown with a gravity argument needs API 19. Below that the popup is never
-        // shown, and only update() runs. The width, height and offsets are raw pixels, and 80 is
-        // Gravity.BOTTOM.
+        // shown, and only update() runs. The width, height and offsets are raw pixels.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            mPopupWindow.showAsDropDown(v, -15, 20, 80);
+            mPopupWindow.showAsDropDown(v, -15, 20, Gravity.BOTTOM);
         }
         mPopupWindow.update();
 
