@@ -25,6 +25,7 @@ import com.eltalin.bdsh.api.ApiConstants;
 import com.eltalin.bdsh.api.StartActions;
 import com.eltalin.bdsh.application.SystemBarTintManager;
 import com.eltalin.bdsh.base.BaseActivity;
+import com.eltalin.bdsh.data.CommonEventKey;
 import com.eltalin.bdsh.postman.bean.CommonRequestResultBean;
 import com.eltalin.bdsh.postman.bean.LoginBean;
 import com.eltalin.bdsh.utils.CommonEvent;
@@ -457,7 +458,7 @@ public class SmsLoginActivity extends BaseActivity implements View.OnClickListen
         switch (event.getKey()) {
             // Key 101 carries the picked country: value is the display name, otherValue the dial
             // prefix. The event is ignored unless both are non-empty.
-            case 101:
+            case CommonEventKey.SELECT_COUNTRY:
                 if (!TextUtils.isEmpty(event.getValue()) && !TextUtils.isEmpty(event.getOtherValue())) {
                     tv_country.setText(event.getValue());
                     country = event.getValue();
