@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Vibrator;
@@ -76,8 +77,7 @@ public class sysCommonV2 {
         float scale = pContext.getResources().getDisplayMetrics().density;
         // Adding 0.5 rounds positive values to the nearest pixel. At density 2.0, 10.3 dp gives
         // 20.6 + 0.5 = 21.1, which becomes 21.
-        int pixelsValue = (int) (pDpValue * scale + 0.5f);
-        return pixelsValue;
+        return (int) (pDpValue * scale + 0.5f);
     }
     //px-dp
 	@SuppressWarnings("unused")
@@ -205,7 +205,7 @@ public class sysCommonV2 {
 		needPlaySystemNewOrder = true;
 		needPlayNewOrder = true;
 
-		mHandler2.postDelayed(runnable,500);
+		mSystemSoundHandler.postDelayed(runnable,500);
 	}
 
 	public static void playRefundSound(){
@@ -218,7 +218,7 @@ public class sysCommonV2 {
 	 */
 	private static int sysCount = 0;
 	public static int sysCountTotal = 1;
-	private static Handler mHandler2 = new Handler();
+	private static Handler mSystemSoundHandler = new Handler();
 	/**
 	 * Raises both new-order flags again every 3 s. That makes the system-order sound repeat until
 	 * sysCount reaches sysCountTotal in playSoundReal, which then removes this runnable.
@@ -229,11 +229,11 @@ public class sysCommonV2 {
 
 			 needPlaySystemNewOrder = true;
 			 needPlayNewOrder = true;
-			 mHandler2.postDelayed(this, 3 * 1000);
+			 mSystemSoundHandler.postDelayed(this, 3 * 1000);
 		 }
 	 };
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public static void playSilentSoundReal() {
 		new SharePreferenceUtils(MyApplication.getContext());
 		String area_code = SharePreferenceMethodUtils.getShareAreaCode();
@@ -276,7 +276,7 @@ public class sysCommonV2 {
 
 
 	//正式播放订单声音
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public static void playSoundReal() {
 		new SharePreferenceUtils(MyApplication.getContext());
 		String area_code = SharePreferenceMethodUtils.getShareAreaCode();
@@ -313,7 +313,7 @@ public class sysCommonV2 {
 						needPlaySystemNewOrder = false;
 						sysCount++;
 						if (sysCount == sysCountTotal) {
-							mHandler2.removeCallbacks(runnable);
+							mSystemSoundHandler.removeCallbacks(runnable);
 						}
 					}
 					if (needPlayNewOrder) {
@@ -337,7 +337,7 @@ public class sysCommonV2 {
 								needPlaySystemNewOrder = false;
 								sysCount++;
 								if (sysCount == sysCountTotal) {
-									mHandler2.removeCallbacks(runnable);
+									mSystemSoundHandler.removeCallbacks(runnable);
 								}
 							}
 							if (needPlayNewOrder) {
@@ -364,7 +364,7 @@ public class sysCommonV2 {
 							needPlaySystemNewOrder = false;
 							sysCount++;
 							if (sysCount == sysCountTotal) {
-								mHandler2.removeCallbacks(runnable);
+								mSystemSoundHandler.removeCallbacks(runnable);
 							}
 						}
 						if (needPlayNewOrder) {
@@ -381,7 +381,7 @@ public class sysCommonV2 {
 
 
 	//正式播放退款声音
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public static void playRefundSoundReal() {
 		new SharePreferenceUtils(MyApplication.getContext());
 		String area_code = SharePreferenceMethodUtils.getShareAreaCode();
