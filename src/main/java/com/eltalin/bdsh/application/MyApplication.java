@@ -290,7 +290,7 @@ public class MyApplication extends Application implements Serializable {
 	 * dialog is treated as already shown. The two try blocks fail independently.
 	 */
 	private void disableAPIDialog(){
-		if (Build.VERSION.SDK_INT < 28)return;
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P)return;
 		try {
 			Class clazz = Class.forName("android.content.pm.PackageParser$Package");
 			Constructor declaredConstructor = clazz.getDeclaredConstructor(String.class);
