@@ -26,7 +26,7 @@ public class StartActions {
         params.addBodyParameter("username",username);
         params.addBodyParameter("password",password);
         int version = SysMetaDataUtils.getSysVersion(MyApplication.getContext());
-        if((3-version) !=0 ){
+        if(version != 3){
             httpUtils.send(HttpRequest.HttpMethod.POST, ApiCommonConstants.SHOPER_LOGIN_BYPASSWORD,params,callback);
         }else{
             httpUtils.send(HttpRequest.HttpMethod.POST, ApiCommonConstants.SECONDARY_LOGIN_BYPASSWORD,params,callback);

@@ -26,7 +26,7 @@ public class JPushReceiver extends JPushMessageReceiver {
         Intent intent;
         // Only sys version 2 opens MainActivityV2. Every other value, including unknown ones,
         // falls back to MainActivity.
-        if (versionFlag - 2 == 0) {
+        if (versionFlag == 2) {
             intent = new Intent(context, MainActivityV2.class);
         } else {
             intent = new Intent(context, MainActivity.class);
