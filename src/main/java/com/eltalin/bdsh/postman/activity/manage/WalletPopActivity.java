@@ -332,7 +332,7 @@ public class WalletPopActivity extends BaseActivity implements View.OnClickListe
                 et_many.setText("" + balance);
                 break;
             case R.id.tv_main_right://提现记录
-                String s = SharePreferenceMethodUtils.getShareSameLanguage();
+                String language = SharePreferenceMethodUtils.getShareSameLanguage();
                 String accessToken = SharePreferenceMethodUtils.getShareAccessToken();
                 // Empty startTime and endTime are sent as-is. The access token, host and language
                 // go in the query string.
@@ -340,14 +340,14 @@ public class WalletPopActivity extends BaseActivity implements View.OnClickListe
                         accessToken
                         + "&type=postman&startTime=&endTime="
                         + "&u=" + ApiConstants.base_host
-                        + "&yuyan=" + s;
-                Intent intent4 = new Intent(this, WebViewActivity.class);
-                intent4.putExtra("url", URL);
-                intent4.putExtra("title", getResources().getString(R.string.WithdrawalsRecord));
-                intent4.putExtra("isNet", 0);
-                intent4.putExtra("isShowBack", 1);
-                intent4.putExtra("needLocation", 0);
-                startActivity(intent4);
+                        + "&yuyan=" + language;
+                Intent recordIntent = new Intent(this, WebViewActivity.class);
+                recordIntent.putExtra("url", URL);
+                recordIntent.putExtra("title", getResources().getString(R.string.WithdrawalsRecord));
+                recordIntent.putExtra("isNet", 0);
+                recordIntent.putExtra("isShowBack", 1);
+                recordIntent.putExtra("needLocation", 0);
+                startActivity(recordIntent);
                 break;
         }
     }
