@@ -18,10 +18,10 @@ public class CountryListUtils {
         List<CountryListBean> data = new ArrayList<>();
 
 //        柬埔寨
-        CountryListBean china = new CountryListBean();
-        china.setName(context.getResources().getString(R.string.Cambodia));
-        china.setPhone("00855");
-        data.add(china);
+        CountryListBean cambodia = new CountryListBean();
+        cambodia.setName(context.getResources().getString(R.string.Cambodia));
+        cambodia.setPhone("00855");
+        data.add(cambodia);
 
         //澳大利亚
         CountryListBean australia = new CountryListBean();
@@ -36,10 +36,10 @@ public class CountryListUtils {
         data.add(america);
 
         //中国
-        CountryListBean china2 = new CountryListBean();
-        china2.setName(context.getResources().getString(R.string.China));
-        china2.setPhone("86");
-        data.add(china2);
+        CountryListBean china = new CountryListBean();
+        china.setName(context.getResources().getString(R.string.China));
+        china.setPhone("86");
+        data.add(china);
 
         //老挝
         CountryListBean laos = new CountryListBean();

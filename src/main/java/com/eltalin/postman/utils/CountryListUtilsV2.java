@@ -23,18 +23,18 @@ public class CountryListUtilsV2 {
     public static List<CountryListBean> getCountryList(Context context, Integer areaCode) {
         List<CountryListBean> data = new ArrayList<>();
 //        中国必须有
-        CountryListBean china2 = new CountryListBean();
-        china2.setName(context.getResources().getString(R.string.China));
-        china2.setPhone("86");
-        data.add(china2);
+        CountryListBean china = new CountryListBean();
+        china.setName(context.getResources().getString(R.string.China));
+        china.setPhone("86");
+        data.add(china);
 
         // Code 3 is China itself, and codes outside 0 to 9 have no branch. Either way the result
         // has the single China entry.
         if (areaCode == 0) {//柬
-            CountryListBean china = new CountryListBean();
-            china.setName(context.getResources().getString(R.string.Cambodia));
-            china.setPhone("00855");
-            data.add(china);
+            CountryListBean cambodia = new CountryListBean();
+            cambodia.setName(context.getResources().getString(R.string.Cambodia));
+            cambodia.setPhone("00855");
+            data.add(cambodia);
 
         } else if (1 == areaCode) {//澳
             CountryListBean australia = new CountryListBean();
