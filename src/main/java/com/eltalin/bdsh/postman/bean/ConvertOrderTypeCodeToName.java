@@ -16,73 +16,73 @@ public class ConvertOrderTypeCodeToName {
         if (code == null) return "";
         // This starting value is the fallback the default branch keeps. Changing it changes the
         // label of every unknown code.
-        String strCode = context.getString(R.string.Takeaway_Order);
+        String strName = context.getString(R.string.Takeaway_Order);
 
         // The codes are not contiguous: 10, 11, 14 to 20 and others are absent. Add a case before
         // relying on a new code.
         switch (code) {
             case 1:
-                strCode = context.getResources().getString(R.string.Takeaway_Order);
+                strName = context.getResources().getString(R.string.Takeaway_Order);
                 break;
             case 2:
-                strCode = context.getString(R.string.Errand_Order);
+                strName = context.getString(R.string.Errand_Order);
                 break;
             case 3:
-                strCode = context.getString(R.string.Purchase_Order);
+                strName = context.getString(R.string.Purchase_Order);
                 break;
             case 4:
-                strCode = context.getString(R.string.Service_Order);
+                strName = context.getString(R.string.Service_Order);
                 break;
             case 5:
-                strCode = context.getString(R.string.Wallet_Recharge);
+                strName = context.getString(R.string.Wallet_Recharge);
                 break;
             case 6:
-                strCode = context.getString(R.string.Recharge_Deposit);
+                strName = context.getString(R.string.Recharge_Deposit);
                 break;
             case 7:
-                strCode = context.getString(R.string.Pay_At_The_Store);
+                strName = context.getString(R.string.Pay_At_The_Store);
                 break;
             case 8:
-                strCode = context.getString(R.string.Help_Order);
+                strName = context.getString(R.string.Help_Order);
                 break;
             case 9:
-                strCode = context.getString(R.string.Redeem);
+                strName = context.getString(R.string.Redeem);
                 break;
             case 12:
-                strCode = context.getString(R.string.Repair_Order);
+                strName = context.getString(R.string.Repair_Order);
                 break;
             case 13:
-                strCode = context.getString(R.string.Freight_Order);
+                strName = context.getString(R.string.Freight_Order);
                 break;
             case 21:
-                strCode = context.getString(R.string.Group_Purchase_Order);
+                strName = context.getString(R.string.Group_Purchase_Order);
                 break;
             case 28:
-                strCode = context.getString(R.string.Lease_Order);
+                strName = context.getString(R.string.Lease_Order);
                 break;
             case 30:
-                strCode = context.getString(R.string.Rescue_Order);
+                strName = context.getString(R.string.Rescue_Order);
                 break;
             case 31:
-                strCode = context.getString(R.string.Join_Group);
+                strName = context.getString(R.string.Join_Group);
                 break;
             case 32:
-                strCode = context.getString(R.string.Normal_Order);
+                strName = context.getString(R.string.Normal_Order);
                 break;
             case 33:
-                strCode = context.getString(R.string.Share_Goods);
+                strName = context.getString(R.string.Share_Goods);
                 break;
             case 36:
-                strCode = context.getString(R.string.Book_Room);
+                strName = context.getString(R.string.Book_Room);
                 break;
             case 66:
-                strCode = context.getString(R.string.Refund_Form);
+                strName = context.getString(R.string.Refund_Form);
                 break;
             default:
                 break;
         }
 
-        return  strCode;
+        return  strName;
     }
 
 }
