@@ -75,7 +75,7 @@ public class ShopPaotuiTaskListFragment extends Fragment implements View.OnClick
      * Badge views keyed by tab index as a string ("0", "1", ...). Only "1" and "2" are ever filled
      * in by getOrderNum. Rebuilding the indicator overwrites the entries with the new views.
      */
-    private Map<String, TextView> bridges = new HashMap<>();
+    private Map<String, TextView> badges = new HashMap<>();
     /**
      * Read by every UpdateThread on each loop and cleared only in onDestroy, so clearing it ends
      * all polling.
@@ -228,7 +228,7 @@ public class ShopPaotuiTaskListFragment extends Fragment implements View.OnClick
                 // Badges start hidden until a poll reports a positive count.
                 badgeTextView.setVisibility(View.GONE);
                 // The key is the tab index as a string, read back as "1" and "2" in getOrderNum.
-                bridges.put(""+index,badgeTextView);
+                badges.put(""+index,badgeTextView);
 
                 return badgePagerTitleView;
             }
@@ -303,18 +303,18 @@ public class ShopPaotuiTaskListFragment extends Fragment implements View.OnClick
                                 case 0:
                                     if (orderNumBean.getInfo() != null) {
                                         if (orderNumBean.getInfo().getWaitingForPick() != null && orderNumBean.getInfo().getWaitingForPick() > 0
-                                                && bridges.get("1") != null) {
-                                            bridges.get("1").setText(orderNumBean.getInfo().getWaitingForPick() + "");
-                                            bridges.get("1").setVisibility(View.VISIBLE);
+                                                && badges.get("1") != null) {
+                                            badges.get("1").setText(orderNumBean.getInfo().getWaitingForPick() + "");
+                                            badges.get("1").setVisibility(View.VISIBLE);
                                         } else {
-                                            bridges.get("1").setVisibility(View.GONE);
+                                            badges.get("1").setVisibility(View.GONE);
                                         }
                                         if (orderNumBean.getInfo().getWaitingForPost() != null && orderNumBean.getInfo().getWaitingForPost() > 0
-                                                && bridges.get("2") != null) {
-                                            bridges.get("2").setText(orderNumBean.getInfo().getWaitingForPost() + "");
-                                            bridges.get("2").setVisibility(View.VISIBLE);
+                                                && badges.get("2") != null) {
+                                            badges.get("2").setText(orderNumBean.getInfo().getWaitingForPost() + "");
+                                            badges.get("2").setVisibility(View.VISIBLE);
                                         } else {
-                                            bridges.get("2").setVisibility(View.GONE);
+                                            badges.get("2").setVisibility(View.GONE);
                                         }
                                     }
                                     break;
