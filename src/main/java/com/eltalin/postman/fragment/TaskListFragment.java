@@ -138,11 +138,11 @@ public class TaskListFragment extends Fragment implements View.OnClickListener {
             default:
                 fragments.add(new NewOrderListFragmentV2());
 
-                IngOrderListFragmentV2 ingOrderListFragmentV2V2 = new IngOrderListFragmentV2();
-                Bundle args1 = new Bundle();
-                args1.putString(IngOrderListFragmentV2.EXTRA_CODE.S_POSTING,IngOrderListFragmentV2.EXTRA_CODE_VALUE.PICKED_UP);
-                ingOrderListFragmentV2V2.setArguments(args1);
-                fragments.add(ingOrderListFragmentV2V2);
+                IngOrderListFragmentV2 daiquFragment = new IngOrderListFragmentV2();
+                Bundle argsDaiqu = new Bundle();
+                argsDaiqu.putString(IngOrderListFragmentV2.EXTRA_CODE.S_POSTING,IngOrderListFragmentV2.EXTRA_CODE_VALUE.PICKED_UP);
+                daiquFragment.setArguments(argsDaiqu);
+                fragments.add(daiquFragment);
 
                 IngOrderListFragmentV2 peisongFragment1 = new IngOrderListFragmentV2();
                 Bundle argsPeisong1 = new Bundle();
