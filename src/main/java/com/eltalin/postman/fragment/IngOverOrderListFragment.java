@@ -119,11 +119,11 @@ public class IngOverOrderListFragment extends Fragment implements View.OnClickLi
                 fragments.add(new ZBIngOrderListFragment());
                 //ZBOverOrderListFragment.EXTRA_CODE_VALUE.TYPE_HIDE  是否显示导航栏
                 ZBOverOrderListFragment zbOverOrderListFragment=new ZBOverOrderListFragment();
-                Bundle    argsPeisong = new Bundle();
+                Bundle    args = new Bundle();
                 // Hides the ZB finished list's own top bar, since this fragment already shows a
                 // title.
-                argsPeisong.putInt(ZBOverOrderListFragment.EXTRA_CODE.I_SHOW_TOP, ZBOverOrderListFragment.EXTRA_CODE_VALUE.TYPE_HIDE);
-                zbOverOrderListFragment.setArguments(argsPeisong);
+                args.putInt(ZBOverOrderListFragment.EXTRA_CODE.I_SHOW_TOP, ZBOverOrderListFragment.EXTRA_CODE_VALUE.TYPE_HIDE);
+                zbOverOrderListFragment.setArguments(args);
                 fragments.add(zbOverOrderListFragment);
                 break;
         }
