@@ -157,19 +157,19 @@ public class OverOrderListFragment extends BaseFragment implements
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						LogUtils.eTag("已完成订单",responseInfo.result);
-						DemandBean dd = new Gson().fromJson(
+						DemandBean demandBean = new Gson().fromJson(
 								responseInfo.result, DemandBean.class);
 						// The list changes only on status 1. A refresh clears the list first; a
 						// load more appends, and an empty page shows the no-more toast.
-						if (1 == dd.getStatus()) {
+						if (1 == demandBean.getStatus()) {
 							if (!isLoadMore) {
 								if (dataBeanList != null && dataBeanList.size() > 0) {
 									dataBeanList.clear();
 								}
 							}
 
-							if (dd.getData() != null && dd.getData().size() > 0) {
-									dataBeanList.addAll(dd.getData());
+							if (demandBean.getData() != null && demandBean.getData().size() > 0) {
+									dataBeanList.addAll(demandBean.getData());
 							} else {
 								if (isLoadMore) {
 									ToastUtil.showToast(
