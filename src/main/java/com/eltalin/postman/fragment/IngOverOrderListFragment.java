@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.common.sys.SysMetaDataUtils;
 import com.common.utils.ValidateUtil;
 import com.eltalin.bdsh.postman.fragment.homefragment.HomeFragmentAdapter;
+import com.eltalin.bdsh.data.CommonEventKey;
 import com.eltalin.bdsh.utils.CommonEvent;
 import com.eltalin.bdsh.utils.SharePreferenceUtils;
 import com.eltalin.kujiangps.R;
@@ -173,7 +174,7 @@ public class IngOverOrderListFragment extends Fragment implements View.OnClickLi
     public void onEventMainThread(CommonEvent commonEvent) {
         switch (commonEvent.getKey()) {
             //是否显示退款单
-            case 98:
+            case CommonEventKey.SYS_SETTINGS_MOBILE_LOAD:
                 // sharePreferenceUtils is set only in initData, so events that arrive before the
                 // view is built are ignored.
                 if(sharePreferenceUtils!=null){

@@ -19,6 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.eltalin.bdsh.api.OrderActions;
 import com.eltalin.bdsh.base.BaseFragment;
 import com.eltalin.bdsh.postman.bean.DemandBean;
+import com.eltalin.bdsh.data.CommonEventKey;
 import com.eltalin.bdsh.utils.CommonEvent;
 import com.eltalin.bdsh.utils.DistributionUtils;
 import com.eltalin.bdsh.utils.DoubleUtil;
@@ -286,7 +287,7 @@ no_more);
 	 */
 	public void onEventMainThread(CommonEvent event) {
 		switch (event.getKey()) {					
-		case 16:
+		case CommonEventKey.FINISH_ORDER:
 			refreshList();
 			break;		
 

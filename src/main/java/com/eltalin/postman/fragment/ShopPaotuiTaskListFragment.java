@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.eltalin.bdsh.api.OrderActions;
 import com.eltalin.bdsh.bean.OrderNumBean;
 import com.eltalin.bdsh.postman.fragment.homefragment.HomeFragmentAdapter;
+import com.eltalin.bdsh.data.CommonEventKey;
 import com.eltalin.bdsh.utils.CommonEvent;
 import com.eltalin.bdsh.utils.SharePreferenceUtils;
 import com.eltalin.kujiangps.R;
@@ -363,7 +364,7 @@ public class ShopPaotuiTaskListFragment extends Fragment implements View.OnClick
     @SuppressWarnings("unused")
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 98:
+            case CommonEventKey.SYS_SETTINGS_MOBILE_LOAD:
                 if(sharePreferenceUtils!=null){
                     String hasPsRefundOrderList = SharePreferenceMethodUtils.getHasPsRefundOrderList();
                     if(ValidateUtil.isNotNull(hasPsRefundOrderList) && "1".equalsIgnoreCase(hasPsRefundOrderList)

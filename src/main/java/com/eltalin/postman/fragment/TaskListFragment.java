@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.common.sys.SysMetaDataUtils;
 import com.common.utils.ValidateUtil;
 import com.eltalin.bdsh.postman.fragment.homefragment.HomeFragmentAdapter;
+import com.eltalin.bdsh.data.CommonEventKey;
 import com.eltalin.bdsh.utils.CommonEvent;
 import com.eltalin.bdsh.utils.SharePreferenceUtils;
 import com.eltalin.bdsh.views.HomeCategoryIndicatorItemView;
@@ -263,7 +264,7 @@ public class TaskListFragment extends Fragment implements View.OnClickListener {
     @SuppressWarnings("unused")
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 98:
+            case CommonEventKey.SYS_SETTINGS_MOBILE_LOAD:
                 if(sharePreferenceUtils!=null){
                     String hasPsRefundOrderList = SharePreferenceMethodUtils.getHasPsRefundOrderList();
                     if(ValidateUtil.isNotNull(hasPsRefundOrderList)

@@ -17,6 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.eltalin.bdsh.api.OrderActions;
 import com.eltalin.bdsh.base.BaseFragment;
 import com.eltalin.bdsh.postman.bean.DemandBean;
+import com.eltalin.bdsh.data.CommonEventKey;
 import com.eltalin.bdsh.utils.CommonEvent;
 import com.eltalin.bdsh.utils.DistributionUtils;
 import com.eltalin.bdsh.utils.DoubleUtil;
@@ -306,7 +307,7 @@ public class ZBOverOrderListFragment extends BaseFragment implements View.OnClic
      */
     public void onEventMainThread(CommonEvent commonEvent) {
         switch (commonEvent.getKey()) {
-            case 16:
+            case CommonEventKey.FINISH_ORDER:
                 refreshList();
                 break;
 
