@@ -1,6 +1,7 @@
 package com.eltalin.postman.fragment;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -74,7 +75,7 @@ public class IngOverOrderListFragment extends Fragment implements View.OnClickLi
         // run the listener's page switch or background change.
         rg_order.check(R.id.rb_demand);
         rg_order.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @TargetApi(16)
+            @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Buttons map to pages 0, 1 and 2. The refund page is index 2 only because it is
