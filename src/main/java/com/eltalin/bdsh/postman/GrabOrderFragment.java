@@ -9,7 +9,6 @@ import com.google.gson.Gson;
 import com.eltalin.bdsh.api.OrderActions;
 import com.eltalin.bdsh.postman.adapter.GrabOrderAdapter;
 import com.eltalin.bdsh.postman.bean.CommonRequestResultBean;
-import com.eltalin.bdsh.postman.bean.DemandBean;
 import com.eltalin.bdsh.postman.fragment.homefragment.GrabOrderBaseFragment;
 import com.eltalin.bdsh.utils.ToastUtil;
 import com.eltalin.postman.adapter.BaseGrabOrderAdapter;
@@ -30,9 +29,9 @@ public class GrabOrderFragment extends GrabOrderBaseFragment {
             @Override
             public void onClick(String orderId, int posion) {
                 // 状态8:到店；状态21:拣货；其余:确认送达
-                if (((DemandBean.DataBean) dataBeanList.get(posion)).getOrderStatus().intValue() == 8) {
+                if (dataBeanList.get(posion).getOrderStatus().intValue() == 8) {
                     arrivalShop(orderId);
-                } else if (((DemandBean.DataBean) dataBeanList.get(posion)).getOrderStatus().intValue() == 21) {
+                } else if (dataBeanList.get(posion).getOrderStatus().intValue() == 21) {
                     setStatus(orderId);
                 } else {
                     tryFinishOrder(orderId);
