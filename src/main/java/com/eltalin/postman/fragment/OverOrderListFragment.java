@@ -228,8 +228,8 @@ no_more);
 
 				double lat = dataBeanList.get(i).getLat();
 				double lng = dataBeanList.get(i).getLng();
-				NaviLatLng startLatLng = new NaviLatLng(+shopLat, shopLng);
-				NaviLatLng endLatLng = new NaviLatLng(+lat, lng);
+				NaviLatLng startLatLng = new NaviLatLng(shopLat, shopLng);
+				NaviLatLng endLatLng = new NaviLatLng(lat, lng);
 
 				double length = DistributionUtils.getDistance(startLatLng, endLatLng);
 
