@@ -1,6 +1,7 @@
 package com.eltalin.postman.fragment;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.common.sys.SysMetaDataUtils;
 import com.common.utils.ValidateUtil;
 import com.eltalin.bdsh.postman.fragment.homefragment.HomeFragmentAdapter;
+import com.eltalin.bdsh.data.CommonEventKey;
 import com.eltalin.bdsh.utils.CommonEvent;
 import com.eltalin.bdsh.utils.SharePreferenceUtils;
 import com.eltalin.kujiangps.R;
@@ -73,7 +75,7 @@ public class IngOverOrderListFragment extends Fragment implements View.OnClickLi
         // run the listener's page switch or background change.
         rg_order.check(R.id.rb_demand);
         rg_order.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @TargetApi(16)
+            @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Buttons map to pages 0, 1 and 2. The refund page is index 2 only because it is
@@ -119,11 +121,11 @@ public class IngOverOrderListFragment extends Fragment implements View.OnClickLi
                 fragments.add(new ZBIngOrderListFragment());
                 //ZBOverOrderListFragment.EXTRA_CODE_VALUE.TYPE_HIDE  是否显示导航栏
                 ZBOverOrderListFragment zbOverOrderListFragment=new ZBOverOrderListFragment();
-                Bundle    argsPeisong = new Bundle();
+                Bundle    args = new Bundle();
                 // Hides the ZB finished list's own top bar, since this fragment already shows a
                 // title.
-                argsPeisong.putInt(ZBOverOrderListFragment.EXTRA_CODE.I_SHOW_TOP, ZBOverOrderListFragment.EXTRA_CODE_VALUE.TYPE_HIDE);
-                zbOverOrderListFragment.setArguments(argsPeisong);
+                args.putInt(ZBOverOrderListFragment.EXTRA_CODE.I_SHOW_TOP, ZBOverOrderListFragment.EXTRA_CODE_VALUE.TYPE_HIDE);
+                zbOverOrderListFragment.setArguments(args);
                 fragments.add(zbOverOrderListFragment);
                 break;
         }
@@ -173,7 +175,7 @@ public class IngOverOrderListFragment extends Fragment implements View.OnClickLi
     public void onEventMainThread(CommonEvent commonEvent) {
         switch (commonEvent.getKey()) {
             //是否显示退款单
-            case 98:
+            case CommonEventKey.SYS_SETTINGS_MOBILE_LOAD:
                 // sharePreferenceUtils is set only in initData, so events that arrive before the
                 // view is built are ignored.
                 if(sharePreferenceUtils!=null){

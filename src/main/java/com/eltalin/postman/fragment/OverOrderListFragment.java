@@ -19,6 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.eltalin.bdsh.api.OrderActions;
 import com.eltalin.bdsh.base.BaseFragment;
 import com.eltalin.bdsh.postman.bean.DemandBean;
+import com.eltalin.bdsh.data.CommonEventKey;
 import com.eltalin.bdsh.utils.CommonEvent;
 import com.eltalin.bdsh.utils.DistributionUtils;
 import com.eltalin.bdsh.utils.DoubleUtil;
@@ -157,19 +158,19 @@ public class OverOrderListFragment extends BaseFragment implements
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						LogUtils.eTag("已完成订单",responseInfo.result);
-						DemandBean dd = new Gson().fromJson(
+						DemandBean demandBean = new Gson().fromJson(
 								responseInfo.result, DemandBean.class);
 						// The list changes only on status 1. A refresh clears the list first; a
 						// load more appends, and an empty page shows the no-more toast.
-						if (1 == dd.getStatus()) {
+						if (1 == demandBean.getStatus()) {
 							if (!isLoadMore) {
 								if (dataBeanList != null && dataBeanList.size() > 0) {
 									dataBeanList.clear();
 								}
 							}
 
-							if (dd.getData() != null && dd.getData().size() > 0) {
-									dataBeanList.addAll(dd.getData());
+							if (demandBean.getData() != null && demandBean.getData().size() > 0) {
+									dataBeanList.addAll(demandBean.getData());
 							} else {
 								if (isLoadMore) {
 									ToastUtil.showToast(
@@ -227,8 +228,8 @@ no_more);
 
 				double lat = dataBeanList.get(i).getLat();
 				double lng = dataBeanList.get(i).getLng();
-				NaviLatLng startLatLng = new NaviLatLng(+shopLat, shopLng);
-				NaviLatLng endLatLng = new NaviLatLng(+lat, lng);
+				NaviLatLng startLatLng = new NaviLatLng(shopLat, shopLng);
+				NaviLatLng endLatLng = new NaviLatLng(lat, lng);
 
 				double length = DistributionUtils.getDistance(startLatLng, endLatLng);
 
@@ -286,7 +287,7 @@ no_more);
 	 */
 	public void onEventMainThread(CommonEvent event) {
 		switch (event.getKey()) {					
-		case 16:
+		case CommonEventKey.FINISH_ORDER:
 			refreshList();
 			break;		
 

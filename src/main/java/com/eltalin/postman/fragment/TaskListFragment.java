@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.common.sys.SysMetaDataUtils;
 import com.common.utils.ValidateUtil;
 import com.eltalin.bdsh.postman.fragment.homefragment.HomeFragmentAdapter;
+import com.eltalin.bdsh.data.CommonEventKey;
 import com.eltalin.bdsh.utils.CommonEvent;
 import com.eltalin.bdsh.utils.SharePreferenceUtils;
 import com.eltalin.bdsh.views.HomeCategoryIndicatorItemView;
@@ -138,11 +139,11 @@ public class TaskListFragment extends Fragment implements View.OnClickListener {
             default:
                 fragments.add(new NewOrderListFragmentV2());
 
-                IngOrderListFragmentV2 ingOrderListFragmentV2V2 = new IngOrderListFragmentV2();
-                Bundle args1 = new Bundle();
-                args1.putString(IngOrderListFragmentV2.EXTRA_CODE.S_POSTING,IngOrderListFragmentV2.EXTRA_CODE_VALUE.PICKED_UP);
-                ingOrderListFragmentV2V2.setArguments(args1);
-                fragments.add(ingOrderListFragmentV2V2);
+                IngOrderListFragmentV2 daiquFragment = new IngOrderListFragmentV2();
+                Bundle argsDaiqu = new Bundle();
+                argsDaiqu.putString(IngOrderListFragmentV2.EXTRA_CODE.S_POSTING,IngOrderListFragmentV2.EXTRA_CODE_VALUE.PICKED_UP);
+                daiquFragment.setArguments(argsDaiqu);
+                fragments.add(daiquFragment);
 
                 IngOrderListFragmentV2 peisongFragment1 = new IngOrderListFragmentV2();
                 Bundle argsPeisong1 = new Bundle();
@@ -263,7 +264,7 @@ public class TaskListFragment extends Fragment implements View.OnClickListener {
     @SuppressWarnings("unused")
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 98:
+            case CommonEventKey.SYS_SETTINGS_MOBILE_LOAD:
                 if(sharePreferenceUtils!=null){
                     String hasPsRefundOrderList = SharePreferenceMethodUtils.getHasPsRefundOrderList();
                     if(ValidateUtil.isNotNull(hasPsRefundOrderList)
