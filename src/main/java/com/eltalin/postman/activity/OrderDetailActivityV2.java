@@ -38,6 +38,7 @@ import com.eltalin.bdsh.bean.OnlineTimeBean;
 import com.eltalin.bdsh.postman.adapter.OrderDetailAdapter;
 import com.eltalin.bdsh.postman.bean.CommonRequestResultBean;
 import com.eltalin.bdsh.postman.bean.OrderDetailBean;
+import com.eltalin.bdsh.data.CommonEventKey;
 import com.eltalin.bdsh.utils.CommonEvent;
 import com.eltalin.bdsh.utils.DateTimeUtils;
 import com.eltalin.bdsh.utils.DistributionUtils;
@@ -1399,7 +1400,7 @@ public class OrderDetailActivityV2 extends BaseActivity implements View.OnClickL
                     CommonRequestResultBean back = new Gson().fromJson(responseInfo.result, CommonRequestResultBean.class);
                     if (1 == back.getStatus()) {
                         ToastUtil.showToast(OrderDetailActivityV2.this, getResources().getString(R.string.Grab_a_single_success));
-                        EventBus.getDefault().post(new CommonEvent(15));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.GRAB_SUCCESS));
                         tv_grab.setVisibility(View.GONE);
                         ll_rob_order.setVisibility(View.GONE);
                         tv_status.setText(getResources().getString(R.string.Orders_received_pending_delivery));
@@ -1430,7 +1431,7 @@ public class OrderDetailActivityV2 extends BaseActivity implements View.OnClickL
                     CommonRequestResultBean back = new Gson().fromJson(responseInfo.result, CommonRequestResultBean.class);
                     if (1 == back.getStatus()) {
                         ToastUtil.showToast(OrderDetailActivityV2.this, getResources().getString(R.string.Grab_a_single_success));
-                        EventBus.getDefault().post(new CommonEvent(15));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.GRAB_SUCCESS));
                         tv_grab.setVisibility(View.GONE);
                         ll_rob_order.setVisibility(View.GONE);
                         tv_status.setText(getResources().getString(R.string.Orders_received_pending_delivery));
@@ -1461,8 +1462,8 @@ public class OrderDetailActivityV2 extends BaseActivity implements View.OnClickL
                     if (1 == back.getStatus()) {
                         getOrderDetail(orderNo);
                         ToastUtil.showToast(mContext, getResources().getString(R.string.Identify_successful));
-                        EventBus.getDefault().post(new CommonEvent(16));
-                        EventBus.getDefault().post(new CommonEvent(15));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.FINISH_ORDER));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.GRAB_SUCCESS));
                     } else {
                         ToastUtil.showToast(mContext, back.getError());
                     }
@@ -1492,7 +1493,7 @@ public class OrderDetailActivityV2 extends BaseActivity implements View.OnClickL
                     // 刷新当前页面的订单
                     getOrderDetail(OrderDetailActivityV2.this.orderNo);
 
-                    EventBus.getDefault().post(new CommonEvent(15));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.GRAB_SUCCESS));
                 } else {
                     ToastUtil.showToast(mContext, bean.getError());
                 }
@@ -1523,7 +1524,7 @@ public class OrderDetailActivityV2 extends BaseActivity implements View.OnClickL
                     ToastUtil.showToast(OrderDetailActivityV2.this, getResources().getString(R.string.Identify_successful));
                     // 刷新当前页面的订单
                     getOrderDetail(OrderDetailActivityV2.this.orderNo);
-                    EventBus.getDefault().post(new CommonEvent(15));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.GRAB_SUCCESS));
 
                 } else {
                     ToastUtil.showToast(mContext, bean.getError());
@@ -1553,7 +1554,7 @@ public class OrderDetailActivityV2 extends BaseActivity implements View.OnClickL
                 CommonRequestResultBean bean = new Gson().fromJson(responseInfo.result, CommonRequestResultBean.class);
                 if (1 == bean.getStatus()) {
                     ToastUtil.showToast(mContext, getResources().getString(R.string.rejected));
-                    EventBus.getDefault().post(new CommonEvent(15));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.GRAB_SUCCESS));
                     onBackPressed();
                 } else {
                     ToastUtil.showToast(mContext, bean.getError());
@@ -1581,7 +1582,7 @@ public class OrderDetailActivityV2 extends BaseActivity implements View.OnClickL
                 CommonRequestResultBean bean = new Gson().fromJson(responseInfo.result, CommonRequestResultBean.class);
                 if (1 == bean.getStatus()) {
                     ToastUtil.showToast(mContext, getResources().getString(R.string.Order_successfully));
-                    EventBus.getDefault().post(new CommonEvent(15));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.GRAB_SUCCESS));
                     onBackPressed();
                 } else {
                     ToastUtil.showToast(mContext, bean.getError());

@@ -12,6 +12,7 @@ import com.eltalin.bdsh.application.MyApplication;
 import com.eltalin.bdsh.bean.SettingsBean;
 import com.eltalin.bdsh.bean.SettingsMobileBean;
 import com.eltalin.bdsh.postman.bean.SysApiVersionBean;
+import com.eltalin.bdsh.data.CommonEventKey;
 import com.eltalin.bdsh.utils.CommonEvent;
 import com.eltalin.bdsh.utils.SharePreferenceUtils;
 import com.eltalin.postman.utils.SharePreferenceMethodUtils;
@@ -78,7 +79,7 @@ public class SysSettingUtils {
 
                                 // Event 99 is posted for any response that parses, whatever its
                                 // status. A listener cannot assume new values were written.
-                                EventBus.getDefault().post(new CommonEvent(99));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.SYS_SETTINGS_LOAD));
                             }
                         } catch (Exception e) {
                         }
@@ -283,7 +284,7 @@ public class SysSettingUtils {
 
                             // Posted after every entry has been stored, so listeners on 98 see the
                             // full set.
-                            EventBus.getDefault().post(new CommonEvent(98));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.SYS_SETTINGS_MOBILE_LOAD));
                         }
                     }
                 }

@@ -20,6 +20,7 @@ import com.eltalin.bdsh.application.SystemBarTintManager;
 import com.eltalin.bdsh.base.BaseActivity;
 import com.eltalin.bdsh.postman.R;
 import com.eltalin.bdsh.postman.bean.CommonRequestResultBean;
+import com.eltalin.bdsh.data.CommonEventKey;
 import com.eltalin.bdsh.utils.CommonEvent;
 import com.eltalin.bdsh.utils.DialogFactory;
 import com.eltalin.bdsh.utils.SharePreferenceUtils;
@@ -187,7 +188,7 @@ public class WalletPopActivity extends BaseActivity implements View.OnClickListe
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 20:// （支付宝账号添加成功回调值）
+            case CommonEventKey.bindzhifubao:// （支付宝账号添加成功回调值）
                 number = event.getValue();
                 name = event.getOtherValue();
                 tv_number.setText(name + "(" + number + ")");
@@ -198,7 +199,7 @@ public class WalletPopActivity extends BaseActivity implements View.OnClickListe
                         .error(R.mipmap.ic_launcher)
                         .into(iv_image);
                 break;
-            case 21: // （微信列表传过来的  添加账号信息回调）
+            case CommonEventKey.bindweixin: // （微信列表传过来的  添加账号信息回调）
                 number = event.getValue();
                 name = event.getOtherValue();
                 tv_number.setText(number);
@@ -210,7 +211,7 @@ public class WalletPopActivity extends BaseActivity implements View.OnClickListe
                         .error(R.mipmap.ic_launcher)
                         .into(iv_image);
                 break;
-            case 73: // （添加银行卡 回调）
+            case CommonEventKey.bindbank: // （添加银行卡 回调）
                 number = event.getValue();
                 name = event.getOtherValue();
                 tv_number.setText(name + "(" + number + ")");
@@ -267,7 +268,7 @@ public class WalletPopActivity extends BaseActivity implements View.OnClickListe
                 CommonRequestResultBean bean = new Gson().fromJson(responseInfo.result, CommonRequestResultBean.class);
                 if (1 == bean.getStatus()) {
                     // Event 19 is posted only on status 1, before the success screen opens.
-                    EventBus.getDefault().post(new CommonEvent(19));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.tixian));
                     // The remaining balance is computed locally from the amount typed in, e.g.
                     // 500.0 − 300 = 200.0.
                     double yue = balance - Double.parseDouble(money);
