@@ -305,7 +305,7 @@ public class SmsLoginActivity extends BaseActivity implements View.OnClickListen
     /**
      * 腾讯sign获取
      */
-    private void loginTencent(final String shopName) {
+    private void loginTencent(final String nickName) {
         StartActions.getTencentSign(edit_username.getText().toString(), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -329,7 +329,7 @@ public class SmsLoginActivity extends BaseActivity implements View.OnClickListen
                                 @Override
                                 public void onSuccess() {
                                     Log.e("腾讯IM获取", "login succ");
-                                    changeTXInfo(shopName);
+                                    changeTXInfo(nickName);
                                 }
                             });
                 }
@@ -344,10 +344,10 @@ public class SmsLoginActivity extends BaseActivity implements View.OnClickListen
 
     }
 
-    private void changeTXInfo(String shopName) {
+    private void changeTXInfo(String nickName) {
         //昵称
         HashMap<String, Object> profileMap = new HashMap<>();
-        profileMap.put("Tag_Profile_IM_Nick", shopName); //设置昵称
+        profileMap.put("Tag_Profile_IM_Nick", nickName); //设置昵称
         // The IM nickname is set to the name from the login info. The result is only logged and
         // does not affect the login.
         TIMFriendshipManager.getInstance().modifySelfProfile(profileMap, new TIMCallBack() {

@@ -226,7 +226,7 @@ public class OverOrderListAdapter extends BaseAdapter {
 		//版本高于4.5.88时按预约标识显示预约角标
 		if (SysSettingUtils.isOverVersion(context,"4.5.88")){
 			Integer isAppointment = mList.get(position).getIsAppointment();
-			if (isAppointment != null &&(1-isAppointment)==0) {
+			if (isAppointment != null && isAppointment == 1) {
 				viewHolder.iv_kdd_yu_order.setVisibility(View.VISIBLE);
 			}else {
 				viewHolder.iv_kdd_yu_order.setVisibility(View.GONE);
@@ -288,7 +288,7 @@ public class OverOrderListAdapter extends BaseAdapter {
 		// Refund states 1 and 2 show the refund icon. This block runs last, so it hides the
 		// reservation badge whatever the earlier steps set.
 		if (ValidateUtil.isAbsInteger(isRefund)
-				&& ((1-isRefund)==0 || (2-isRefund)==0)){
+				&& (isRefund == 1 || isRefund == 2)){
 			viewHolder.iv_kdd_back_order.setImageResource(IconUtil.getDrawbackOrderIcon(language));
 			viewHolder.iv_kdd_back_order.setVisibility(View.VISIBLE);
 			//退单的时候，预约单标消失掉

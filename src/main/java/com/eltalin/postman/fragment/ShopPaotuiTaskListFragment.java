@@ -297,11 +297,10 @@ public class ShopPaotuiTaskListFragment extends Fragment implements View.OnClick
                     OrderNumBean orderNumBean = new Gson().fromJson(responseInfo.result, OrderNumBean.class);
                     if (orderNumBean != null) {
                         if (orderNumBean.getStatus() != null) {
-                            // Status 1 means success and maps to case 0; any other status is
-                            // ignored.
-                            switch (orderNumBean.getStatus() - 1) {
+                            // Status 1 means success; any other status is ignored.
+                            switch (orderNumBean.getStatus()) {
                                 //获取成功
-                                case 0:
+                                case 1:
                                     if (orderNumBean.getInfo() != null) {
                                         if (orderNumBean.getInfo().getWaitingForPick() != null && orderNumBean.getInfo().getWaitingForPick() > 0
                                                 && badges.get("1") != null) {

@@ -111,13 +111,13 @@ public class TaskListFragment extends Fragment implements View.OnClickListener {
         }
         initIndicator(indefatorDatas);
 
-        // Version 3 (case 0) uses the ZB page classes with the new-order top hidden; every other
+        // Version 3 uses the ZB page classes with the new-order top hidden; every other
         // version uses the default classes. Both branches give three pages, matching the three
         // titles of either style.
         int version = SysMetaDataUtils.getSysVersion(getActivity());
         fragments.clear();
-        switch (version-3){
-            case 0:
+        switch (version){
+            case 3:
                 ZBNewOrderListFragment zbNewOrderListFragment = new ZBNewOrderListFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt(ZBNewOrderListFragment.EXTRA_CODE.I_SHOW_TOP,ZBNewOrderListFragment.EXTRA_CODE_VALUE.TYPE_HIDE);
